@@ -1,0 +1,37 @@
+package com.model.recording.utils;
+
+import android.content.res.Resources;
+
+/**
+ * Maps recording status codes to display text. 1003 and any unlisted code share the "未知错误"
+ * fallback.
+ */
+public class ErrorCode {
+    public final static int SUCCESS = 1000; // 成功
+
+    public final static int E_NOSDCARD = 1001; //没有sd卡
+
+    public final static int E_STATE_RECODING = 1002; //录音错误
+
+    public final static int E_UNKOWN = 1003; //未知错误
+
+    /**
+     * The cases repeat the constant values as literals, so both must change together.
+     */
+    public static String getErrorInfo(int paramInt) throws Resources.NotFoundException {
+        String str;
+        switch (paramInt) {
+            case 1000:
+                str="success";
+                return str;
+            case 1001:
+                str="没有sd卡";
+                return str;
+            case 1002:
+                str="录音错误";
+                return str;
+        }
+        str="未知错误";
+        return str;
+    }
+}
