@@ -74,6 +74,6 @@ public class PermissionPopup {
     }
 
     // id2 must name a view in the activity's current layout, because it supplies the window token.
-    popupWindow.showAtLocation(activity.findViewById(id2), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+    popupWindow.showAtLocation((View) activity.findViewById(id2), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
   }
 }

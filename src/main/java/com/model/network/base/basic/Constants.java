@@ -1,0 +1,32 @@
+package com.model.network.base.basic;
+
+import android.os.Environment;
+
+import java.io.File;
+
+public class Constants {
+
+    /**
+     * The one setting for every server the app talks to: the app API, the OCR API, uploads and
+     * downloads, and the live-dictation socket. It points at the backend stand-in on this machine.
+     */
+    public static final String HOST = "127.0.0.1";
+    public static final String BASE_URL = "http://" + HOST + ":8377/";
+    public static final String TEXT_IN_URL = BASE_URL + "textin/";
+    public static final String RTASR_URL = "ws://" + HOST + ":8378/v1/ws";
+
+    /**
+     * The folder every saved and imported file goes to.
+     */
+    public static File saveFolder() {
+        return new File(Environment.getExternalStorageDirectory(), "BchRecording");
+    }
+
+    public static class ProtocolValue {
+        public static String protocolUrl = BASE_URL + "pages/protocol.html";
+        public static String concealUrl = BASE_URL + "pages/privacy.html";
+        public static String youngstersUrl;
+        public static String aboutUs;
+        public static String logoutUrl;
+    }
+}
