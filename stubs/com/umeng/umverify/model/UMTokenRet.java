@@ -1,0 +1,24 @@
+/*
+ * Stand-in for UMVerify's result model (Umeng one-click login, not served).
+ */
+package com.umeng.umverify.model;
+
+import com.google.gson.Gson;
+
+public class UMTokenRet {
+    private String code;
+    private String msg;
+    private String token;
+
+    public static UMTokenRet fromJson(String json) {
+        return new Gson().fromJson(json, UMTokenRet.class);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
