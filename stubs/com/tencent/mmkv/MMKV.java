@@ -11,15 +11,18 @@ import com.model.network.base.basic.NetworkApplication;
 
 public class MMKV {
     private static MMKV defaultMMKV;
+    private final Context context;
     private final SharedPreferences preferences;
 
-    private MMKV(SharedPreferences preferences) {
-        this.preferences = preferences;
+    private MMKV(Context context) {
+        this.context = context;
+        this.preferences = context.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE);
     }
 
     public static synchronized MMKV defaultMMKV() {
-        if (defaultMMKV == null) {
-            defaultMMKV = new MMKV(NetworkApplication.context.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+        // made again for a new Application (a new process, or the next test under Robolectric)
+        if (defaultMMKV == null || defaultMMKV.context != NetworkApplication.context) {
+            defaultMMKV = new MMKV(NetworkApplication.context);
         }
         return defaultMMKV;
     }
