@@ -423,7 +423,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             }
         });
 
-        popupWindow.showAtLocation(findViewById(com.login.create.R.id.login_container),
+        popupWindow.showAtLocation((View) findViewById(com.login.create.R.id.login_container),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
@@ -513,7 +513,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                                                 ds.setColor(getResources().getColor(R.color.colorMain));//设置文字颜色
                                                 ds.setUnderlineText(false);//去掉下划线
                                             }
-                                        }, 32, 38,
+                                        }, 32, 39,
                  0);
         return spannableStringBuilder;
     }

@@ -156,7 +156,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
             popupWindow.dismiss();
         }
 
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
 
         // The listener is set on every show. It restores the dimmed background however the popup

@@ -40,7 +40,7 @@ public interface LoginApiService {
 
     //绑定手机号
     @FormUrlEncoded
-    @POST("v1/passport.regBind ")
+    @POST("v1/passport.regBind")
     CompletableCall<LoginBean> bindPhone(@Field("phone") String phone, @Field("code") String code);
 
 
