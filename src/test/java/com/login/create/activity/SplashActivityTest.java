@@ -1,0 +1,108 @@
+package com.login.create.activity;
+
+import static com.quaronia.audiotxt.TestBackend.await;
+import static com.quaronia.audiotxt.TestBackend.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.DefaultLogger;
+import com.model.common.R;
+import com.model.common.ui.activity.WebActivity;
+import com.model.network.base.basic.Constants;
+import com.model.network.utils.SharedPreferencesUtil;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static Dialog consentDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void acceptingRegistersTheDeviceAndGoesToTheMainScreen() {
+        List<String> warnings = new CopyOnWriteArrayList<>();
+        ARouter.setLogger(new DefaultLogger() {
+            @Override
+            public void warning(String tag, String message) {
+                warnings.add(message);
+            }
+        });
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+
+            // the ad-config host is out of reach: registration goes ahead without it
+            await(splash::isFinishing);
+            assertEquals("true", SharedPreferencesUtil.getData(splash, "isNewApp", "false"));
+            assertFalse(((String) SharedPreferencesUtil.getData(splash, "oaId", "")).isEmpty());
+            assertTrue(((String) SharedPreferencesUtil.getData(splash, "authorization", "")).startsWith("dev-"));
+            assertTrue(MMKV.defaultMMKV().getBoolean("tryout_open", false));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                assertEquals("com.quaronia.audiotxt.ui.activity.MainActivity", started.getComponent().getClassName());
+            } else {
+                // no @Route on MainActivity in this build: ARouter names the path it was asked for
+                assertTrue(warnings.toString(), warnings.stream().anyMatch(w -> w.contains("[/app/MainActivity]")));
+            }
+            // a later launch skips the dialog
+            Dialog consent = ShadowDialog.getLatestDialog();
+            SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertSame(consent, ShadowDialog.getLatestDialog());
+            await(later::isFinishing);
+        } finally {
+            ARouter.setLogger(new DefaultLogger());
+        }
+    }
+
+    @Test
+    public void decliningClosesTheScreenAndAsksAgainNextLaunch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog first = consentDialog();
+        tap(first.findViewById(R.id.tv_cancel));
+        assertFalse(first.isShowing());
+        assertTrue(splash.isFinishing());
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNotSame(first, consentDialog());
+    }
+
+    @Test
+    public void theConsentTextLinksOpenTheProtocolPages() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = consentDialog();
+        TextView content = dialog.findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan privacy = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(privacy), text.getSpanEnd(privacy)).toString());
+
+        privacy.onClick(content);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("隐私政策", web.getStringExtra("title"));
+        assertEquals(Constants.ProtocolValue.concealUrl, web.getStringExtra("content"));
+    }
+}
