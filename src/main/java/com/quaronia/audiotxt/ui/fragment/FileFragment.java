@@ -14,7 +14,7 @@ import com.model.network.mvc.NetWorkCallback;
 import com.model.recording.ui.activity.convert.ThirdImportActivity;
 import com.quaronia.audiotxt.databinding.FragmentFileBinding;
 import com.quaronia.audiotxt.network.url.MainApiService;
-import com.quaronia.audiotxt.ui.adapter.FileFragmentAdapter;
+import com.model.recording.ui.adapter.FileFragmentAdapter;
 import com.quaronia.audiotxt.ui.fragment.file.CanTransferredFileFragment;
 import com.quaronia.audiotxt.ui.fragment.file.TransformFileFragment;
 
