@@ -38,6 +38,6 @@ public interface MainApiService {
     @POST("/v1/event.click")
     CompletableCall<Object> eventTrack(@Field("fun") String fun);
 
-    @POST("v1/user.cancel ")
+    @POST("v1/user.cancel")
     CompletableCall<Object> logout();
 }
