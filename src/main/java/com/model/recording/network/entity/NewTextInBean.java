@@ -5,10 +5,14 @@ import java.util.List;
 /**
  * Recognition reply made of markdown text plus details for each paragraph.
  */
-public class TextInBeanNew {
+public class NewTextInBean {
 
     public String markdown;
     public List<DetailDto> detail;
+
+    public String getMarkdown() {
+        return markdown;
+    }
 
     public static class DetailDto {
 
