@@ -1,0 +1,7 @@
+package com.model.vip.pay;
+
+/**
+ * Marker for the order a payment channel pays (see IPayStrategy).
+ */
+public interface IPay {
+}
