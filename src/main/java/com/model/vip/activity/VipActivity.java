@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.login.create.LoginApplication;
@@ -56,6 +57,7 @@ import retrofit2.Call;
  * agreement to be ticked, shows a countdown to the next full hour and offers a one-time retention
  * dialog on the first back press.
  */
+@Route(path = "/vip/VipActivity")
 public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPayCallback {
     private final List<UserPaymentType.ListDTO> list;
     private BaseQuickAdapter<UserPaymentType.ListDTO, BaseViewHolder> adapter;
@@ -81,8 +83,8 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
         list = new ArrayList<>();
         commitList = new ArrayList<>();
         // Runs on the main looper. Each MSG_UPDATE_TIME recomputes the time left and calls
-        // updateTime, which posts the same message again with no delay, so the countdown redraws
-        // continuously until onDestroy removes the pending message.
+        // updateTime, which posts the same message again after 10 ms, so the countdown redraws
+        // until onDestroy removes the pending message.
         handler = new Handler(msg -> {
             if (msg.what == MSG_UPDATE_TIME) {
                 long lastTime = getLastTime();
@@ -426,11 +428,11 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
                 if (vipItemBean != null) {
                     if (item.id == vipItemBean.id) {
                         holder.setBackgroundResource(R.id.tv_item_bottom, R.drawable.bg_vip_item_bottom_true);
-                        holder.setTextColor(R.id.tv_item_bottom, com.model.common.R.color.colorWhite);
+                        holder.setTextColorRes(R.id.tv_item_bottom, com.model.common.R.color.colorWhite);
                         holder.setBackgroundResource(R.id.item_root, R.drawable.bg_vip_item_true);
                     } else {
                         holder.setBackgroundResource(R.id.tv_item_bottom, R.drawable.bg_vip_item_bottom_false);
-                        holder.setTextColor(R.id.tv_item_bottom, R.color.color_FFC156);
+                        holder.setTextColorRes(R.id.tv_item_bottom, R.color.color_FFC156);
 
                         holder.setBackgroundResource(R.id.item_root, R.drawable.bg_vip_item_false);
                     }
@@ -715,7 +717,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
         }
 
         // 循环调用
-        handler.sendEmptyMessage(MSG_UPDATE_TIME);
+        handler.sendEmptyMessageDelayed(MSG_UPDATE_TIME, 10);
     }
 
 
