@@ -455,7 +455,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Tapping a plan makes it the selection, updates the discount banner and payment rows,
             // and then redraws the list so the highlight moves.
-            vipItemBean = adapter1.getItem(position);
+            vipItemBean = (UserPaymentType.ListDTO) adapter1.getItem(position);
             if (vipItemBean != null) {
                 if (vipItemBean.discount_status == 1) {
                     binding.clTop.setVisibility(View.VISIBLE);
