@@ -6,6 +6,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.model.network.base.basic.Constants;
 import com.model.network.http.RetrofitHelper;
 import com.model.network.mvc.NetWorkCallback;
 import com.model.recording.network.entity.RecordingBean;
@@ -172,7 +173,7 @@ public class VoiceWordNet {
                 } else {
                     key = System.currentTimeMillis() + "";
                 }
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = new UploadManager(Constants.qiniuConfig());
                 uploadManager.put(uploadPath, key, token,
                         (key1, info, response) -> {
                             // The stored URL is domain + "/" + key, e.g. "d" and "1.mp3" give
@@ -220,7 +221,7 @@ public class VoiceWordNet {
                 } else if (uploadType == 2) {
                     path = voicePath;
                 }
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = new UploadManager(Constants.qiniuConfig());
                 uploadManager.put(path, key, token,
                         (key1, info, response) -> {
                             if (info.isOK()) {
@@ -261,7 +262,7 @@ public class VoiceWordNet {
                 } else {
                     key = System.currentTimeMillis() + "";
                 }
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = new UploadManager(Constants.qiniuConfig());
                 uploadManager.put(uploadPath, key, token,
                         (key1, info, response) -> {
                             if (info.isOK()) {

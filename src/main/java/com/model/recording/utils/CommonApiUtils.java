@@ -3,6 +3,7 @@ package com.model.recording.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.model.network.base.basic.Constants;
 import com.model.network.http.RetrofitHelper;
 import com.model.network.mvc.NetWorkCallback;
 import com.model.recording.network.VoiceWordNet;
@@ -173,7 +174,7 @@ public class CommonApiUtils {
                 // "12345.mp3".
                 String fileName = System.currentTimeMillis() + suffix;
                 int finalI = i;
-                new UploadManager().put(sortPath.get(i), fileName, token, (key, info, response1) -> {
+                new UploadManager(Constants.qiniuConfig()).put(sortPath.get(i), fileName, token, (key, info, response1) -> {
                     if (info.isOK()) {
                         // The public url is domain + "/" + key: domain d and key "12345.mp3" give
                         // "d/12345.mp3".

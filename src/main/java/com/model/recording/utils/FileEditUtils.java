@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.model.network.base.basic.Constants;
 import com.model.network.http.RetrofitHelper;
 import com.model.network.mvc.NetWorkCallback;
 import com.model.recording.network.TextInQueryNet;
@@ -62,7 +63,7 @@ public class FileEditUtils {
                             return;
                         }
                         String key = System.currentTimeMillis() + ".png";
-                        new UploadManager().put(imagePath, key, response.token, (key1, info, response1) -> {
+                        new UploadManager(Constants.qiniuConfig()).put(imagePath, key, response.token, (key1, info, response1) -> {
                             if (info.isOK()) {
                                 if (emitter.isDisposed()) {
                                     return;

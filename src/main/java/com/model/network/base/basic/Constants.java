@@ -2,7 +2,11 @@ package com.model.network.base.basic;
 
 import android.os.Environment;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 import java.io.File;
+import java.net.URI;
 
 public class Constants {
 
@@ -14,6 +18,16 @@ public class Constants {
     public static final String BASE_URL = "http://" + HOST + ":8377/";
     public static final String TEXT_IN_URL = BASE_URL + "textin/";
     public static final String RTASR_URL = "ws://" + HOST + ":8378/v1/ws";
+
+    /**
+     * Qiniu uploads: the form upload goes to this same server (host:port, no scheme), over HTTP.
+     */
+    public static Configuration qiniuConfig() {
+        return new Configuration.Builder()
+                .zone(new FixedZone(new String[]{URI.create(BASE_URL).getAuthority()}))
+                .useHttps(false)
+                .build();
+    }
 
     /**
      * The folder every saved and imported file goes to.

@@ -24,6 +24,7 @@ import com.model.common.utils.common.CheckPermissions;
 import com.model.common.utils.common.StringUtils;
 import com.model.common.utils.weight.dialog.DialogOnClickListener;
 import com.model.common.utils.weight.dialog.NormalDialog;
+import com.model.network.base.basic.Constants;
 import com.model.network.http.RetrofitHelper;
 import com.model.network.mvc.NetWorkCallback;
 import com.model.network.utils.SharedPreferencesUtil;
@@ -167,7 +168,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                         ToastUtils.showMessage(ChooseAudioActivity.this, "获取token失败");
                         hideLoading();
                     } else {
-                        UploadManager uploadManager = new UploadManager();
+                        UploadManager uploadManager = new UploadManager(Constants.qiniuConfig());
                         uploadManager.put(path, svName, response.token, (key, info, res) -> {
                             if (info.isOK()) {
                                 String url = domain + "/" + key;

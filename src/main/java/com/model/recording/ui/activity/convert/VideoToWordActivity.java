@@ -24,6 +24,7 @@ import com.model.common.base.activity.BaseActivity;
 import com.model.common.utils.common.CheckPermissions;
 import com.model.common.utils.weight.dialog.DialogOnClickListener;
 import com.model.common.utils.weight.dialog.NormalDialog;
+import com.model.network.base.basic.Constants;
 import com.model.network.http.RetrofitHelper;
 import com.model.network.mvc.NetWorkCallback;
 import com.model.network.utils.SharedPreferencesUtil;
@@ -248,7 +249,7 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
                                             ToastUtils.showMessage(VideoToWordActivity.this, "获取token失败");
                                             hideLoading();
                                         } else {
-                                            UploadManager uploadManager = new UploadManager();
+                                            UploadManager uploadManager = new UploadManager(Constants.qiniuConfig());
                                             Log.e("domain1212", "path:" + path);
                                             Log.e("domain1212", "finalNameKey:" + finalName);
                                             // The upload key is finalName, the .mp4 name. The same
