@@ -60,7 +60,7 @@ public interface RecordingApiService {
     /**
      *  网页转换字母
      */
-    @POST("v1/file.videlSiteIfasr ")
+    @POST("v1/file.videlSiteIfasr")
     @FormUrlEncoded
     CompletableCall<Object> urlToWord(@Field("url") String url,
                                                @Field("type")String type);

@@ -570,7 +570,7 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
             popupWindow.dismiss();
         }
         //在底部显示
-        popupWindow.showAtLocation(findViewById(R.id.layout_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.layout_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 
