@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.login.create.LoginApplication;
 import com.login.create.network.GetAppConfigNet;
@@ -44,6 +45,7 @@ import retrofit2.Call;
  * Hosts the four bottom tabs in R.id.frame_layout. The fragment for the home tab depends on the
  * install channel.
  */
+@Route(path = "/app/MainActivity")
 public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     private String channel; //百度//OPPO
