@@ -5,4 +5,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 bash stubs/server/start.sh
 trap 'bash stubs/server/stop.sh' EXIT
-mvn -B -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
+mvn -B -q test -Dbackend.port="${BACKEND_PORT:-8377}" -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false

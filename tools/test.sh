@@ -4,4 +4,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 bash stubs/server/start.sh
 trap 'bash stubs/server/stop.sh' EXIT
-mvn -B test "$@"
+mvn -B test -Dbackend.port="${BACKEND_PORT:-8377}" "$@"

@@ -27,8 +27,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class Main {
     public static final String HOST = "127.0.0.1";
-    public static final int HTTP_PORT = 8377;
-    public static final int WS_PORT = 8378;
+    public static final int HTTP_PORT = Integer.getInteger("backend.port", 8377);
+    public static final int WS_PORT = HTTP_PORT + 1;
     public static final String BASE = "http://" + HOST + ":" + HTTP_PORT;
     static final String JSON = "application/json; charset=utf-8";
 

@@ -15,9 +15,10 @@ public class Constants {
      * downloads, and the live-dictation socket. It points at the backend stand-in on this machine.
      */
     public static final String HOST = "127.0.0.1";
-    public static final String BASE_URL = "http://" + HOST + ":8377/";
+    public static final int PORT = Integer.getInteger("backend.port", 8377);
+    public static final String BASE_URL = "http://" + HOST + ":" + PORT + "/";
     public static final String TEXT_IN_URL = BASE_URL + "textin/";
-    public static final String RTASR_URL = "ws://" + HOST + ":8378/v1/ws";
+    public static final String RTASR_URL = "ws://" + HOST + ":" + (PORT + 1) + "/v1/ws";
 
     /**
      * Qiniu uploads: the form upload goes to this same server (host:port, no scheme), over HTTP.
