@@ -1,5 +1,5 @@
 // Part of the backend stand-in for local runs and tests: the live-dictation WebSocket. It takes raw
-// PCM (s16le mono, 8000 Hz unless ?rate= says otherwise), cuts it at pauses and answers each piece's
+// PCM (s16le mono, 16000 Hz unless ?rate= says otherwise), cuts it at pauses and answers each piece's
 // words in the real-time transcription service's frame form.
 package server;
 
@@ -24,7 +24,7 @@ class Dictation extends WebSocketServer {
         final ByteArrayOutputStream buf = new ByteArrayOutputStream();
         final ExecutorService queue = Executors.newSingleThreadExecutor();
         final String sid = "rta" + hex(8);
-        int rate = 8000, seg;
+        int rate = 16000, seg;
         long doneMs;
     }
 

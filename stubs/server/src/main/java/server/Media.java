@@ -138,12 +138,14 @@ class Media {
             Path voice = local(r.need("source")), music = local(bgmUrl.startsWith("http") ? bgmUrl : bgmByTitle(bgmUrl));
             int v = r.i("volume", -50);   // the client sends (0..100) - 100
             double level = Math.max(0, Math.min(100, v <= 0 ? 100 + v : v)) / 100.0;
-            String key = newKey("mp3");
+            boolean raw = voice.toString().endsWith(".pcm");   // the mix keeps the voice's encoding
+            String key = newKey(raw ? "pcm" : "mp3");
             List<String> a = new ArrayList<>(Tools.input(voice));
             a.addAll(List.of("-stream_loop", "-1"));
             a.addAll(Tools.input(music));
-            a.addAll(List.of("-filter_complex", "[1:a]volume=" + level + "[b];[0:a][b]amix=inputs=2:duration=first:normalize=0[out]",
-                    "-map", "[out]", fileOf(key).toString()));
+            a.addAll(List.of("-filter_complex", "[1:a]volume=" + level + "[b];[0:a][b]amix=inputs=2:duration=first:normalize=0[out]", "-map", "[out]"));
+            if (raw) a.addAll(List.of("-ac", "1", "-ar", "16000", "-f", "s16le"));
+            a.add(fileOf(key).toString());
             Tools.ffmpeg(a);
             return map("url", urlOf(key));
         });

@@ -195,7 +195,7 @@ public class NewAudioTranslateActivity extends BaseActivity<ActivityAudioTransla
         // VAD_BOS and VAD_EOS are silence timeouts in milliseconds: 4000 ms before speech starts,
         // 1000 ms after it ends.
         mIat.setParameter(SpeechConstant.VAD_BOS, "4000");
-        mIat.setParameter(SpeechConstant.SAMPLE_RATE, "8000");
+        mIat.setParameter(SpeechConstant.SAMPLE_RATE, "16000");
         mIat.setParameter(SpeechConstant.VAD_EOS, "1000");
         mIat.setParameter(SpeechConstant.ASR_PTT, "1");
         mIat.startListening(mReconListener);

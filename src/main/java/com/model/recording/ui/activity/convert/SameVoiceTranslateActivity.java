@@ -229,7 +229,7 @@ public class SameVoiceTranslateActivity extends BaseActivity<ActivitySameVoiceTr
         mIat.setParameter("engine_type", "cloud");
         mIat.setParameter("accent", "mandarin");
         mIat.setParameter("vad_bos", "4000");
-        mIat.setParameter("sample_rate", "8000");
+        mIat.setParameter("sample_rate", "16000");
         mIat.setParameter("vad_eos", "1000");
         mIat.setParameter("asr_ptt", "1");
         mIat.startListening(mReconListener);

@@ -264,7 +264,7 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
     private void downloadUrl(String url) {
         String rootPath = FileUtils.getRootSaveFile().getAbsolutePath();
         Disposable disposable1 = Observable.just(url)
-                .flatMap(s -> FileEditUtils.downloadFile(rootPath, "文字转语音", "mp3", s))
+                .flatMap(s -> FileEditUtils.downloadFile(rootPath, "文字转语音", "raw".equals(audioEncoding) ? "pcm" : "mp3", s))
                 .compose(FileEditUtils.applySchedulers()).subscribe(pathBooleanPair -> {
                     hideLoading();
                     showToast("转换成功");
