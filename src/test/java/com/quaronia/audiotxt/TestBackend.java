@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.login.create.LoginApplication;
@@ -48,7 +50,7 @@ import okhttp3.Response;
 import retrofit2.Call;
 
 /**
- * What tests need around the app: time that passes, taps, the backend stand-in's control calls,
+ * What tests need around the app: time that passes, taps, list rows, the backend stand-in's control calls,
  * a logged-in user, a VIP, WeChat on the device.
  */
 public final class TestBackend {
@@ -81,6 +83,15 @@ public final class TestBackend {
         sleep(250);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's row at position, scrolled to once the list has it. */
+    public static View row(RecyclerView list, int position) {
+        await(() -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The text of the latest toast, a plain one or ToastUtils' own view; null if none. */

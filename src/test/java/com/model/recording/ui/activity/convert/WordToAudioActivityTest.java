@@ -2,6 +2,7 @@ package com.model.recording.ui.activity.convert;
 
 import static com.quaronia.audiotxt.TestBackend.await;
 import static com.quaronia.audiotxt.TestBackend.latestToast;
+import static com.quaronia.audiotxt.TestBackend.row;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.network.base.basic.Constants;
 import com.model.recording.R;
@@ -73,22 +72,22 @@ public class WordToAudioActivityTest {
 
         tap(screen.findViewById(R.id.voice_type));
         ChooseVoiceActivity voices = open(screen, ChooseVoiceActivity.class);
-        tap(row(voices, R.id.recycler_view, 3).findViewById(R.id.item_listen));
+        tap(row(voices.findViewById(R.id.recycler_view), 3).findViewById(R.id.item_listen));
         await(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
-        tap(row(voices, R.id.recycler_view, 3).findViewById(R.id.item_choose_status));
+        tap(row(voices.findViewById(R.id.recycler_view), 3).findViewById(R.id.item_choose_status));
         back(screen, voices);
         assertEquals("Catherine-英文女声", ((TextView) screen.findViewById(R.id.voice_type)).getText().toString());
 
         tap(screen.findViewById(R.id.word_temp));
         WordTempActivity templates = open(screen, WordTempActivity.class);
-        tap(row(templates, R.id.recycler_view, 2).findViewById(R.id.tv_uses));
+        tap(row(templates.findViewById(R.id.recycler_view), 2).findViewById(R.id.tv_uses));
         back(screen, templates);
         EditText text = screen.findViewById(R.id.edit_word);
         assertTrue(text.getText().toString(), text.getText().toString().startsWith("Hello and welcome."));
 
         tap(screen.findViewById(R.id.back_music));
         BackMusicActivity music = open(screen, BackMusicActivity.class);
-        tap(row(music, R.id.recycler_music, 0).findViewById(R.id.tv_uses));
+        tap(row(music.findViewById(R.id.recycler_music), 0).findViewById(R.id.tv_uses));
         back(screen, music);
         assertEquals("晨光", ((TextView) screen.findViewById(R.id.back_music)).getText().toString());
 
@@ -100,7 +99,7 @@ public class WordToAudioActivityTest {
 
         tap(screen.findViewById(com.model.common.R.id.title_right));
         ImportFileActivity documents = open(screen, ImportFileActivity.class);
-        View document = row(documents, R.id.recycler_view, 0);
+        View document = row(documents.findViewById(R.id.recycler_view), 0);
         assertEquals("notice.pdf", ((TextView) document.findViewById(R.id.item_file_name)).getText().toString());
         tap(document);
         tap(documents.findViewById(R.id.tv_import));
@@ -129,16 +128,6 @@ public class WordToAudioActivityTest {
         await(from::isFinishing);
         Intent asked = shadowOf(to).getNextStartedActivityForResult().intent;
         shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    /** The list's row at position, scrolled to once the list has it. */
-    private static View row(Activity screen, int listId, int position) {
-        RecyclerView list = screen.findViewById(listId);
-        await(() -> {
-            list.scrollToPosition(position);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A one-page PDF with the text in Helvetica, written as a PDF writer does. */
