@@ -255,7 +255,7 @@ public class CommonApiUtils {
 
                     @Override
                     public void queryError(String errorContent) {
-
+                        emitter.onError(new Throwable(errorContent));
                     }
                 });
         });

@@ -28,10 +28,11 @@ public class GlideUtils {
     }
 
     /**
-     * Shows the drawable whose resource name is given, as the JSON assets name them.
+     * Shows the drawable whose resource name is given, as the JSON assets name them; rows that name
+     * none (the format list's beans) show no image.
      */
     public static void showDrawableNameImg(ImageView imageView, String drawableName) {
-        int resId = imageView.getResources().getIdentifier(drawableName, "drawable", imageView.getContext().getPackageName());
+        int resId = drawableName == null ? 0 : imageView.getResources().getIdentifier(drawableName, "drawable", imageView.getContext().getPackageName());
         imageView.setImageResource(resId);
     }
 }

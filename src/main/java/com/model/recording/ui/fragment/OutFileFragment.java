@@ -17,6 +17,7 @@ import com.model.recording.R;
 import com.model.recording.databinding.OutFragmentBinding;
 import com.model.recording.network.entity.VoiceInfoBean;
 import com.model.recording.ui.adapter.NewFileThirdAudioAdapter;
+import com.model.recording.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,7 +84,7 @@ public class OutFileFragment extends BaseFragment<OutFragmentBinding> {
                     // name already there is overwritten.
                     for (int i = 0; i < commitList.size(); i++) {
                         String sourcePath=commitList.get(i).getFilePath();
-                        String newFilePath="/storage/emulated/0/BchRecording/"+commitList.get(i).getFileName();
+                        String newFilePath=FileUtils.getRootSaveFile()+"/"+commitList.get(i).getFileName();
                         copyFile(sourcePath, newFilePath);
                     }
                     showLoading("导入中");
@@ -170,7 +171,7 @@ public class OutFileFragment extends BaseFragment<OutFragmentBinding> {
             VoiceInfoBean item = iterator.next();
             // This is a substring match, so it also drops paths in sibling folders whose names
             // start with the same text, e.g. BchRecording2.
-            if (item.getFilePath().contains("/storage/emulated/0/BchRecording")) {
+            if (item.getFilePath().contains(FileUtils.getRootSaveFile().getPath())) {
                 iterator.remove();
             }
         }

@@ -280,9 +280,9 @@ public class CropAudioActivity extends BaseActivity<ActivityCropAudioBinding> {
                 .flatMap(value -> CommonApiUtils.audioSplit(mContext, value, intervalsString))
                 .subscribe(urlList -> {
                     if (currentStartTime > 0) {
-                        // With a leading cut the kept piece is the second URL, which needs more
-                        // than two results. Otherwise the first URL is used.
-                        if (urlList.size() > 2) {
+                        // With a leading cut the kept piece is the second URL, which needs at
+                        // least two results. Otherwise the first URL is used.
+                        if (urlList.size() > 1) {
                             downloadUrl(filePath, "mp3", urlList.get(1));
                         } else {
                             hideLoading();
