@@ -1,0 +1,66 @@
+package com.model.recording.ui.activity.tools;
+
+import static com.quaronia.audiotxt.TestBackend.await;
+import static com.quaronia.audiotxt.TestBackend.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.media.MediaRecorder;
+
+import com.model.common.utils.weight.dialog.NormalDialog;
+import com.model.recording.R;
+import com.model.recording.TestAudio;
+import com.model.recording.utils.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRecorderActivityTest {
+
+    @Test
+    public void twoStretchesAreJoinedAndSavedAsOneMp3() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_AUDIO);
+        VoiceRecorderActivity activity = Robolectric.buildActivity(VoiceRecorderActivity.class).setup().get();
+
+        tap(activity.findViewById(R.id.image_start));
+        long recorded = speakInto(activity, "please call me tomorrow morning");
+        tap(activity.findViewById(R.id.image_voice_status));
+        tap(activity.findViewById(R.id.image_voice_status));
+        recorded += speakInto(activity, "the weather is nice today");
+        tap(activity.findViewById(R.id.tv_save));
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof NormalDialog && ShadowDialog.getLatestDialog().isShowing());
+        File[] saved = FileUtils.getRootSaveFile().listFiles((dir, name) -> name.startsWith("录音笔") && name.endsWith(".mp3"));
+        assertEquals(1, saved.length);
+        assertEquals("mp3", TestAudio.format(saved[0]));
+        assertEquals(recorded, TestAudio.millis(saved[0]), 200);
+    }
+
+    /**
+     * The device's part: what the microphone hears, written by the recorder as AMR-NB into the
+     * file the app gave it. Returns its length in ms.
+     */
+    private static long speakInto(VoiceRecorderActivity activity, String text) {
+        MediaRecorder recorder = ReflectionHelpers.getField(activity, "mMediaRecorder01");
+        File output = new File(shadowOf(recorder).getOutputPath());
+        try {
+            Files.write(output.toPath(), TestAudio.amr(text));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return TestAudio.millis(output);
+    }
+}
