@@ -240,11 +240,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Every fragment gets the result, hidden tabs included, so each must check requestCode
-        // itself.
+        // Only the tab on show gets the result (the one that asked for it): the home tabs also
+        // handle the picture result 188, so each must still check requestCode itself.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (!fragment.isHidden()) fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

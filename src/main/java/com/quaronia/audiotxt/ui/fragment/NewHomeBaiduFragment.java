@@ -220,11 +220,11 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
         binding.bannerView.setOnPageClickListener(position -> {
             // Only a banner whose page_path is "VipActivity", clicked by a non-VIP user, opens the
             // VIP page. Every other click shows a membership dialog chosen by user type, where 1
-            // gives the dialog with the end date.
+            // gives the dialog with the end date (a logged-out user gets the other one).
             if (list.get(position).page_path.equals("VipActivity") && !MyApplication.isVip()) {
                 go(VipActivity.class);
             } else {
-                if (MyApplication.getUser_2().user.type == 1) {
+                if (MyApplication.isLogin() && MyApplication.getUser_2().user.type == 1) {
                     showVipDialog();
                 } else {
                     showVVipDialog();

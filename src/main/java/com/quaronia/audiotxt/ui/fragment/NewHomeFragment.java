@@ -245,11 +245,11 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
         binding.bannerView.setOnPageClickListener(position -> {
             // Only a slide whose page_path is "VipActivity", shown to a non-VIP user, opens the
             // purchase page. Every other click shows the membership dialog: user type 1 gets the
-            // expiry dialog and any other type gets the VVIP dialog.
+            // expiry dialog and any other type, or a logged-out user, gets the VVIP dialog.
             if (body.get(position).page_path.equals("VipActivity") && !MyApplication.isVip()) {
                 go(VipActivity.class);
             } else {
-                if (MyApplication.getUser_2().user.type == 1) {
+                if (MyApplication.isLogin() && MyApplication.getUser_2().user.type == 1) {
                     showVipDialog();
                 } else {
                     showVVipDialog();

@@ -281,7 +281,8 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
         super.onResume();
         page = 1;
         fileList.clear();
-        // When logged out, no request is sent, but fileList has still been cleared.
+        fileAdapter.notifyDataSetChanged();
+        // When logged out, no request is sent: the list is shown empty.
         if (LoginApplication.isLogin()) {
             searchFile();
         }
