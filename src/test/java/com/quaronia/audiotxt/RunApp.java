@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.quaronia.audiotxt.ui.activity.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +28,8 @@ import java.io.OutputStream;
 
 /**
  * The app's start on this host: launches the manifest's launcher activity, accepts the consent
- * dialog as a user does, follows each screen the app opens, and writes a screenshot of each to
- * target/screenshots. Run by tools/start.sh.
+ * dialog as a user does, follows each screen the app opens (on the main screen each of its four
+ * tabs in turn), and writes a screenshot of each to target/screenshots. Run by tools/start.sh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +61,13 @@ public class RunApp {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         TestBackend.await(() -> true);
         save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        if (activity instanceof MainActivity) {
+            for (int tab : new int[]{R.id.tv_home, R.id.tv_file, R.id.tv_tool, R.id.tv_mine}) {
+                TestBackend.tap(activity.findViewById(tab));
+                TestBackend.await(() -> true);
+                save(activity.getWindow().getDecorView(), "MainActivity-" + activity.getResources().getResourceEntryName(tab));
+            }
+        }
         return activity;
     }
 

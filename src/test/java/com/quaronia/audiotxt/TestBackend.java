@@ -1,6 +1,7 @@
 package com.quaronia.audiotxt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +30,9 @@ import com.model.network.base.basic.Constants;
 import com.model.network.http.RetrofitHelper;
 import com.model.network.model.UserModel;
 import com.model.network.mvc.NetWorkCallback;
+import com.model.vip.network.entity.PaymentBean;
+import com.model.vip.network.entity.PaymentBody;
+import com.model.vip.network.url.VipApiService;
 import com.umeng.umverify.UMVerifyHelper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,9 +43,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -77,6 +87,46 @@ public final class TestBackend {
         sleep(250);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a fragment's view: BaseFragment drops a tap on another view within 1 s of the last one. */
+    public static void tapInFragment(View view) {
+        sleep(1000);
+        tap(view);
+    }
+
+    /** The shown TextView under root whose text is text, else null. */
+    public static TextView viewWithText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (RecyclerView item) holding view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps a row's "more" view, then the entry at index of the menu it opens (SelectPopupWindow). */
+    public static void choose(View more, int index) {
+        tap(more);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView entries = popup.getContentView().findViewById(R.id.recycler_view);
+        await(() -> entries.getChildCount() > index);
+        tap(entries.getChildAt(index));
+        assertFalse(popup.isShowing());
     }
 
     /** The text of the latest toast, a plain one or ToastUtils' own view; null if none. */
@@ -144,6 +194,35 @@ public final class TestBackend {
         GetAppConfigNet.queryUserInfo(RuntimeEnvironment.getApplication());
         await(LoginApplication::isLogin);
         assertEquals(phone, LoginApplication.getUser_2().user.phone);
+    }
+
+    /** Makes the logged-in user a VIP: an order made by the app, paid through the backend's control call. */
+    public static void becomeVip() throws IOException {
+        PaymentBody body = new PaymentBody();
+        body.goods_id = 2;
+        body.goods_type = "vip";
+        body.pay_type = "appalipay";
+        body.pay_title = "月度会员";
+        AtomicBoolean ordered = new AtomicBoolean();
+        RetrofitHelper.create(VipApiService.class).payment(body).enqueue(new NetWorkCallback<PaymentBean>(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void onSuccess(Call<PaymentBean> call, PaymentBean data) {
+                ordered.set(true);
+            }
+
+            @Override
+            protected void onError(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        await(ordered::get);
+        JsonObject order = get("control/orders?token=" + CommonApplication.getUser_2().token).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        HTTP.newCall(new Request.Builder().url(Constants.BASE_URL + "control/pay")
+                .post(new FormBody.Builder().add("order_id", order.get("order_id").getAsString()).build()).build())
+                .execute().close();
+        GetAppConfigNet.queryUserInfo(RuntimeEnvironment.getApplication());
+        await(LoginApplication::isVip);
     }
 
     /** Installs WeChat on the device, signed as the WeChat SDK expects. */

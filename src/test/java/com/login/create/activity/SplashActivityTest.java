@@ -15,8 +15,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.utils.DefaultLogger;
 import com.model.common.R;
 import com.model.common.ui.activity.WebActivity;
 import com.model.network.base.basic.Constants;
@@ -30,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -44,38 +39,23 @@ public class SplashActivityTest {
 
     @Test
     public void acceptingRegistersTheDeviceAndGoesToTheMainScreen() {
-        List<String> warnings = new CopyOnWriteArrayList<>();
-        ARouter.setLogger(new DefaultLogger() {
-            @Override
-            public void warning(String tag, String message) {
-                warnings.add(message);
-            }
-        });
-        try {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
 
-            // the ad-config host is out of reach: registration goes ahead without it
-            await(splash::isFinishing);
-            assertEquals("true", SharedPreferencesUtil.getData(splash, "isNewApp", "false"));
-            assertFalse(((String) SharedPreferencesUtil.getData(splash, "oaId", "")).isEmpty());
-            assertTrue(((String) SharedPreferencesUtil.getData(splash, "authorization", "")).startsWith("dev-"));
-            assertTrue(MMKV.defaultMMKV().getBoolean("tryout_open", false));
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) {
-                assertEquals("com.quaronia.audiotxt.ui.activity.MainActivity", started.getComponent().getClassName());
-            } else {
-                // no @Route on MainActivity in this build: ARouter names the path it was asked for
-                assertTrue(warnings.toString(), warnings.stream().anyMatch(w -> w.contains("[/app/MainActivity]")));
-            }
-            // a later launch skips the dialog
-            Dialog consent = ShadowDialog.getLatestDialog();
-            SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            assertSame(consent, ShadowDialog.getLatestDialog());
-            await(later::isFinishing);
-        } finally {
-            ARouter.setLogger(new DefaultLogger());
-        }
+        // the ad-config host is out of reach: registration goes ahead without it
+        await(splash::isFinishing);
+        assertEquals("true", SharedPreferencesUtil.getData(splash, "isNewApp", "false"));
+        assertFalse(((String) SharedPreferencesUtil.getData(splash, "oaId", "")).isEmpty());
+        assertTrue(((String) SharedPreferencesUtil.getData(splash, "authorization", "")).startsWith("dev-"));
+        assertTrue(MMKV.defaultMMKV().getBoolean("tryout_open", false));
+        // ARouter's "/app/MainActivity"
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.quaronia.audiotxt.ui.activity.MainActivity", started.getComponent().getClassName());
+        // a later launch skips the dialog
+        Dialog consent = ShadowDialog.getLatestDialog();
+        SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertSame(consent, ShadowDialog.getLatestDialog());
+        await(later::isFinishing);
     }
 
     @Test

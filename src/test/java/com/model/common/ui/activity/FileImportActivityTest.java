@@ -2,19 +2,23 @@ package com.model.common.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
 import com.model.common.R;
 import com.model.network.base.basic.Constants;
+import com.quaronia.audiotxt.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -24,12 +28,18 @@ import java.nio.file.Files;
 public class FileImportActivityTest {
 
     @Test
-    public void showsTheSharedFileAndImportsIt() throws Exception {
-        File shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "会议记录.mp3");
+    public void aFileSharedToTheAppIsShownAndImported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File shared = new File(app.getCacheDir(), "会议记录.mp3");
         Files.write(shared.toPath(), "0123456789".getBytes(StandardCharsets.UTF_8));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileImportActivity.class)
-                .putExtra("uri", Uri.fromFile(shared).toString());
-        FileImportActivity activity = Robolectric.buildActivity(FileImportActivity.class, intent).setup().get();
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(shared), "audio/mpeg");
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+
+        // the main screen hands the shared file on to the import screen
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, view).setup();
+        Intent forwarded = shadowOf(app).getNextStartedActivity();
+        assertEquals(FileImportActivity.class.getName(), forwarded.getComponent().getClassName());
+        FileImportActivity activity = Robolectric.buildActivity(FileImportActivity.class, forwarded).setup().get();
 
         assertEquals("会议记录.mp3", text(activity, R.id.file_name));
         assertEquals(shared.getPath(), text(activity, R.id.file_path));
@@ -40,6 +50,10 @@ public class FileImportActivityTest {
         File imported = new File(Constants.saveFolder(), "会议记录.mp3");
         assertEquals("0123456789", new String(Files.readAllBytes(imported.toPath()), StandardCharsets.UTF_8));
         assertTrue(activity.isFinishing());
+
+        // a share while the app runs reaches the running main screen (single task) the same way
+        main.newIntent(view);
+        assertEquals(Uri.fromFile(shared).toString(), shadowOf(app).getNextStartedActivity().getStringExtra("uri"));
     }
 
     private static String text(FileImportActivity activity, int id) {

@@ -1,0 +1,89 @@
+package com.quaronia.audiotxt.ui.activity.mine;
+
+import static com.quaronia.audiotxt.TestBackend.await;
+import static com.quaronia.audiotxt.TestBackend.latestToast;
+import static com.quaronia.audiotxt.TestBackend.tap;
+import static com.quaronia.audiotxt.TestBackend.tapInFragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.login.create.LoginApplication;
+import com.login.create.activity.LoginActivity;
+import com.model.network.base.basic.Constants;
+import com.model.network.base.basic.NetworkApplication;
+import com.quaronia.audiotxt.R;
+import com.quaronia.audiotxt.TestBackend;
+import com.quaronia.audiotxt.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest {
+
+    @Test
+    public void theAccountEditsTheNicknameLogsOutAndDeletesTheAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.logIn(TestBackend.newPhone());
+        // a relaunch (nothing in memory) keeps the login: the stored token asks for the user again
+        ReflectionHelpers.setStaticField(NetworkApplication.class, "user", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(LoginApplication::isLogin);
+        tap(main.findViewById(R.id.tv_mine));
+        TextView nick = main.findViewById(R.id.user_name);
+        await(() -> nick.isShown());
+        assertEquals(LoginApplication.getUser_2().user.nick, nick.getText().toString());
+
+        tapInFragment(main.findViewById(R.id.tv_account));
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, nextStarted(app, AccountActivity.class)).setup().get();
+        ((EditText) account.findViewById(R.id.tv_nick_name)).setText("小王");
+        await(() -> "小王".equals(LoginApplication.getUser_2().user.nick) && "小王".equals(nick.getText().toString()));
+        assertEquals("修改成功", latestToast());
+
+        // log out: the user is gone, the Mine card turns to the login prompt
+        tap(account.findViewById(R.id.login_out));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
+        assertFalse(LoginApplication.isLogin());
+        assertTrue(account.isFinishing());
+        nextStarted(app, LoginActivity.class);
+        await(() -> main.findViewById(R.id.not_login).isShown());
+
+        // delete the account: the server no longer knows its token
+        TestBackend.logIn(TestBackend.newPhone());
+        String token = LoginApplication.getUser_2().token;
+        AccountActivity second = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        tap(second.findViewById(R.id.account_logout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
+        await(() -> "账号已注销".equals(latestToast()));
+        assertFalse(LoginApplication.isLogin());
+        nextStarted(app, LoginActivity.class);
+        Request info = new Request.Builder().url(Constants.BASE_URL + "v1/user.info").header("token", token).build();
+        try (Response response = new OkHttpClient().newCall(info).execute()) {
+            assertEquals(401, JsonParser.parseString(response.body().string()).getAsJsonObject().get("errorCode").getAsInt());
+        }
+    }
+
+    /** The next activity started, which must be of type. */
+    private static Intent nextStarted(Application app, Class<?> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}

@@ -1,0 +1,145 @@
+package com.quaronia.audiotxt.ui.fragment;
+
+import static com.quaronia.audiotxt.TestBackend.await;
+import static com.quaronia.audiotxt.TestBackend.choose;
+import static com.quaronia.audiotxt.TestBackend.latestToast;
+import static com.quaronia.audiotxt.TestBackend.row;
+import static com.quaronia.audiotxt.TestBackend.tap;
+import static com.quaronia.audiotxt.TestBackend.viewWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.model.common.base.basic.CommonApplication;
+import com.model.network.base.basic.Constants;
+import com.model.recording.utils.FileUtils;
+import com.quaronia.audiotxt.R;
+import com.quaronia.audiotxt.TestBackend;
+import com.quaronia.audiotxt.base.MyApplication;
+import com.quaronia.audiotxt.ui.activity.MainActivity;
+import com.quaronia.audiotxt.ui.activity.TbsReaderActivity;
+import com.quaronia.audiotxt.ui.fragment.file.CanTransferredFileFragment;
+import com.quaronia.audiotxt.ui.fragment.file.TransformFileFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileFragmentTest {
+
+    @Test
+    public void theTabListsLocalAudioAndTheServersResultsToOpenRenameAndDelete() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        String phone = TestBackend.newPhone();
+        TestBackend.logIn(phone);
+        TestBackend.becomeVip();
+        File wav = new File(FileUtils.getRootSaveFile(), "hello.wav");
+        assertEquals(0, new ProcessBuilder("flite", "-voice", "rms", "-t", "hello world", "-o", wav.getPath()).start().waitFor());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        tap(main.findViewById(R.id.tv_file));
+        await(() -> true);
+        FileFragment files = fragment(main.getSupportFragmentManager(), FileFragment.class);
+        View local = fragment(files.getChildFragmentManager(), CanTransferredFileFragment.class).getView();
+        View results = fragment(files.getChildFragmentManager(), TransformFileFragment.class).getView();
+
+        // the local audio page lists the file; "to text" uploads it and turns to the results page
+        await(() -> viewWithText(local, "hello.wav") != null);
+        tap(row(viewWithText(local, "hello.wav")).findViewById(R.id.tv_to_word));
+        await(() -> "提交成功,稍后可在文件库查看~".equals(latestToast()));
+        ViewPager pager = files.getView().findViewById(R.id.view_pager);
+        await(() -> pager.getCurrentItem() == 1);
+        JsonObject result = awaitFinishedResult();
+        ((SmartRefreshLayout) results.findViewById(R.id.refresh_layout)).autoRefresh();
+        await(() -> viewWithText(results, FileUtils.FormatFileSize(result.get("result_size").getAsLong())) != null);
+
+        // a finished result (named without the extension) opens in the reader as a text file
+        tap(row(viewWithText(results, "hello")).findViewById(R.id.item_content));
+        Intent[] reader = new Intent[1];
+        await(() -> (reader[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(TbsReaderActivity.class.getName(), reader[0].getComponent().getClassName());
+        String text = new String(Files.readAllBytes(new File(reader[0].getStringExtra("filePath")).toPath()), StandardCharsets.UTF_8);
+        assertEquals(result.get("result").getAsString(), text.trim());
+
+        // back on the tab logged out, the results page shows none; logged in again, they return
+        MyApplication.setUser(null);
+        controller.pause().resume();
+        await(() -> true);
+        assertNull(viewWithText(results, "hello"));
+        TestBackend.logIn(phone);
+        controller.pause().resume();
+        await(() -> viewWithText(results, "hello") != null);
+
+        // rename, then delete through the row's menu
+        choose(row(viewWithText(results, "hello")).findViewById(R.id.image_more), 0);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.txt_input)).setText("会议记录");
+        tap(rename.findViewById(R.id.btn_selectPositive));
+        await(() -> viewWithText(results, "会议记录") != null);
+        choose(row(viewWithText(results, "会议记录")).findViewById(R.id.image_more), 1);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
+        await(() -> "已删除".equals(latestToast()) && viewWithText(results, "会议记录") == null);
+        assertEquals(0, serverResults().size());
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not added");
+    }
+
+    /** The user's only result on the server, once recognized (status 4). */
+    private static JsonObject awaitFinishedResult() {
+        JsonObject[] result = new JsonObject[1];
+        await(() -> {
+            JsonArray list = serverResults();
+            result[0] = list.size() == 1 ? list.get(0).getAsJsonObject() : null;
+            return result[0] != null && result[0].get("status").getAsInt() == 4;
+        });
+        return result[0];
+    }
+
+    private static JsonArray serverResults() {
+        Request request = new Request.Builder().url(Constants.BASE_URL + "v1/user.fileStore?page=1&limit=20")
+                .header("token", CommonApplication.getUser_2().token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("list");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
