@@ -1,6 +1,7 @@
 package com.quaronia.audiotxt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -92,6 +95,46 @@ public final class TestBackend {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tap on a fragment's view: BaseFragment drops a tap on another view within 1 s of the last one. */
+    public static void tapInFragment(View view) {
+        sleep(1000);
+        tap(view);
+    }
+
+    /** The shown TextView under root whose text is text, else null. */
+    public static TextView viewWithText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (RecyclerView item) holding view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps a row's "more" view, then the entry at index of the menu it opens (SelectPopupWindow). */
+    public static void choose(View more, int index) {
+        tap(more);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView entries = popup.getContentView().findViewById(R.id.recycler_view);
+        await(() -> entries.getChildCount() > index);
+        tap(entries.getChildAt(index));
+        assertFalse(popup.isShowing());
     }
 
     /** The text of the latest toast, a plain one or ToastUtils' own view; null if none. */
