@@ -25,6 +25,9 @@ import com.model.network.base.basic.Constants;
 import com.model.network.http.RetrofitHelper;
 import com.model.network.model.UserModel;
 import com.model.network.mvc.NetWorkCallback;
+import com.model.vip.network.entity.PaymentBean;
+import com.model.vip.network.entity.PaymentBody;
+import com.model.vip.network.url.VipApiService;
 import com.umeng.umverify.UMVerifyHelper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,9 +38,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -144,6 +149,42 @@ public final class TestBackend {
         GetAppConfigNet.queryUserInfo(RuntimeEnvironment.getApplication());
         await(LoginApplication::isLogin);
         assertEquals(phone, LoginApplication.getUser_2().user.phone);
+    }
+
+    /**
+     * Makes the logged-in user VIP: an order made by the app, paid through the backend's control
+     * call (the payment provider's notice), then the user info asked again.
+     */
+    public static void becomeVip() {
+        PaymentBody body = new PaymentBody();
+        body.goods_id = 2;
+        body.goods_type = "vip";
+        body.pay_type = "appalipay";
+        body.pay_title = "月度会员";
+        AtomicBoolean ordered = new AtomicBoolean();
+        RetrofitHelper.create(VipApiService.class).payment(body).enqueue(new NetWorkCallback<PaymentBean>(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void onSuccess(Call<PaymentBean> call, PaymentBean data) {
+                ordered.set(true);
+            }
+
+            @Override
+            protected void onError(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        await(ordered::get);
+        JsonObject order = get("control/orders?token=" + CommonApplication.getUser_2().token).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        try {
+            HTTP.newCall(new Request.Builder().url(Constants.BASE_URL + "control/pay")
+                    .post(new FormBody.Builder().add("order_id", order.get("order_id").getAsString()).build()).build())
+                    .execute().close();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        GetAppConfigNet.queryUserInfo(RuntimeEnvironment.getApplication());
+        await(LoginApplication::isVip);
     }
 
     /** Installs WeChat on the device, signed as the WeChat SDK expects. */

@@ -1,6 +1,5 @@
 package com.model.recording.ui.activity;
 
-import static com.quaronia.audiotxt.TestBackend.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,14 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.login.create.LoginApplication;
-import com.login.create.network.GetAppConfigNet;
-import com.model.common.base.basic.CommonApplication;
 import com.model.network.base.basic.Constants;
-import com.model.network.http.RetrofitHelper;
-import com.model.network.mvc.NetWorkCallback;
 import com.model.recording.ui.activity.audio.BackMusicActivity;
 import com.model.recording.ui.activity.audio.CropAudioActivity;
 import com.model.recording.ui.activity.audio.WordTempActivity;
@@ -44,9 +36,6 @@ import com.model.recording.ui.activity.convert.WordToAudioActivity;
 import com.model.recording.ui.activity.tools.VoiceRecorderActivity;
 import com.model.recording.ui.activity.tools.WordTranslateActivity;
 import com.model.recording.utils.BigBinder;
-import com.model.vip.network.entity.PaymentBean;
-import com.model.vip.network.entity.PaymentBody;
-import com.model.vip.network.url.VipApiService;
 import com.quaronia.audiotxt.TestBackend;
 
 import org.junit.Test;
@@ -61,13 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import retrofit2.Call;
 
 /**
  * Every screen of the recording package opens from the intent its caller sends, behind the
@@ -83,7 +66,7 @@ public class RecordingScreensTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
         TestBackend.logIn(TestBackend.newPhone());
-        becomeVip();
+        TestBackend.becomeVip();
 
         Constants.saveFolder().mkdirs();
         File audio = new File(Constants.saveFolder(), "录音笔_1.mp3");
@@ -155,40 +138,5 @@ public class RecordingScreensTest {
             bundle.putString(keysAndValues[i], keysAndValues[i + 1]);
         }
         return bundle;
-    }
-
-    /** An order made by the app for the logged-in user, paid through the backend's control call. */
-    private static void becomeVip() throws Exception {
-        PaymentBody body = new PaymentBody();
-        body.goods_id = 2;
-        body.goods_type = "vip";
-        body.pay_type = "appalipay";
-        body.pay_title = "月度会员";
-        AtomicBoolean ordered = new AtomicBoolean();
-        RetrofitHelper.create(VipApiService.class).payment(body).enqueue(new NetWorkCallback<PaymentBean>(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void onSuccess(Call<PaymentBean> call, PaymentBean data) {
-                ordered.set(true);
-            }
-
-            @Override
-            protected void onError(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        await(ordered::get);
-        OkHttpClient http = new OkHttpClient();
-        String orders;
-        try (Response response = http.newCall(new Request.Builder()
-                .url(Constants.BASE_URL + "control/orders?token=" + CommonApplication.getUser_2().token).build()).execute()) {
-            orders = response.body().string();
-        }
-        JsonObject order = JsonParser.parseString(orders).getAsJsonObject().getAsJsonObject("data")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
-        http.newCall(new Request.Builder().url(Constants.BASE_URL + "control/pay")
-                .post(new FormBody.Builder().add("order_id", order.get("order_id").getAsString()).build()).build())
-                .execute().close();
-        GetAppConfigNet.queryUserInfo(RuntimeEnvironment.getApplication());
-        await(LoginApplication::isVip);
     }
 }
