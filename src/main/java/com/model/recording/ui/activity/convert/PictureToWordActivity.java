@@ -60,7 +60,7 @@ public class PictureToWordActivity extends BaseActivity<ActivityPictureWordBindi
         }
 
         if (id == R.id.copy_word) {
-            StringUtils.copyText(fileWords);
+            StringUtils.copyText(StringUtils.getEditString(binding.wordContent));
             showToast("复制成功");
         }
 
@@ -92,7 +92,7 @@ public class PictureToWordActivity extends BaseActivity<ActivityPictureWordBindi
                     hideLoading();
                     Bundle bundle = new Bundle();
                     bundle.putBinder("bigBitmap", new BigBinder(imagePath));
-                    bundle.putString("words", fileWords);
+                    bundle.putString("words", StringUtils.getEditString(binding.wordContent));
                     go(EndSaveActivity.class, bundle);
                 }, throwable -> {
                     hideLoading();
