@@ -76,6 +76,13 @@ public class CropImageView extends AppCompatImageView {
         setImageToCrop(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
     }
 
+    /**
+     * 裁剪框内的图片（已旋转）
+     */
+    public Bitmap crop() {
+        return Bitmap.createBitmap(bitmap, (int) crop.left, (int) crop.top, (int) crop.width(), (int) crop.height());
+    }
+
     private float[] cornersOnView() {
         float[] points = {crop.left, crop.top, crop.right, crop.top, crop.right, crop.bottom, crop.left, crop.bottom};
         Matrix matrix = new Matrix(getImageMatrix());

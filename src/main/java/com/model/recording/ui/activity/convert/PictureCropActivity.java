@@ -12,6 +12,7 @@ import com.model.recording.R;
 import com.model.recording.databinding.ActivityPictureCropBinding;
 import com.model.recording.network.TextInQueryNet;
 import com.model.recording.network.entity.TextInBean;
+import com.model.recording.utils.FileUtils;
 import com.model.recording.utils.ImageUtils;
 import com.model.vip.activity.VipActivity;
 
@@ -69,7 +70,9 @@ public class PictureCropActivity extends BaseActivity<ActivityPictureCropBinding
 
     private void getWord() {
         showLoading("文字识别中...");
-        TextInQueryNet.textInRequest(TextInQueryNet.TypeContent.GET_WORD, new File(imagePath), new TextInQueryNet.QueryNetCallback() {
+        File cropped = new File(FileUtils.getCacheFile(mContext), "crop.png");
+        FileUtils.save(binding.ivCrop.crop(), cropped.getPath(), Bitmap.CompressFormat.PNG);
+        TextInQueryNet.textInRequest(TextInQueryNet.TypeContent.GET_WORD, cropped, new TextInQueryNet.QueryNetCallback() {
             @Override
             public void success(TextInBean data) {
                 hideLoading();
