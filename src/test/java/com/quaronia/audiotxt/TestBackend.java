@@ -29,8 +29,8 @@ import com.model.common.base.basic.CommonApplication;
 import com.model.network.base.basic.Constants;
 import com.model.network.http.RetrofitHelper;
 import com.model.network.model.UserModel;
+import com.model.network.mvc.CompletableCall;
 import com.model.network.mvc.NetWorkCallback;
-import com.model.vip.network.entity.PaymentBean;
 import com.model.vip.network.entity.PaymentBody;
 import com.model.vip.network.url.VipApiService;
 import com.umeng.umverify.UMVerifyHelper;
@@ -178,19 +178,7 @@ public final class TestBackend {
 
     /** Logs phone in through the app's own calls (SMS code, login, user info). */
     public static void logIn(String phone) {
-        AtomicReference<Boolean> sent = new AtomicReference<>();
-        RetrofitHelper.create(LoginApiService.class).getCode(phone).enqueue(new NetWorkCallback<Object>(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void onSuccess(Call<Object> call, Object data) {
-                sent.set(true);
-            }
-
-            @Override
-            protected void onError(int code, String msg) {
-                fail(msg);
-            }
-        });
-        await(() -> sent.get() != null);
+        answered(RetrofitHelper.create(LoginApiService.class).getCode(phone));
         AtomicReference<LoginBean> bean = new AtomicReference<>();
         LoginRequestUtils.login(RuntimeEnvironment.getApplication(), "phone", phone, smsCode(phone))
                 .compose(LoginRequestUtils.applySchedulers())
@@ -214,19 +202,7 @@ public final class TestBackend {
         body.goods_type = "vip";
         body.pay_type = "appalipay";
         body.pay_title = "月度会员";
-        AtomicReference<Boolean> ordered = new AtomicReference<>();
-        RetrofitHelper.create(VipApiService.class).payment(body).enqueue(new NetWorkCallback<PaymentBean>(RuntimeEnvironment.getApplication()) {
-            @Override
-            protected void onSuccess(Call<PaymentBean> call, PaymentBean data) {
-                ordered.set(true);
-            }
-
-            @Override
-            protected void onError(int code, String msg) {
-                fail(msg);
-            }
-        });
-        await(() -> ordered.get() != null);
+        answered(RetrofitHelper.create(VipApiService.class).payment(body));
         JsonObject order = get("control/orders?token=" + CommonApplication.getUser_2().token).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         Request pay = new Request.Builder().url(Constants.BASE_URL + "control/pay")
@@ -251,6 +227,23 @@ public final class TestBackend {
                 ReflectionHelpers.loadClass(TestBackend.class.getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm"),
                 "WX_APP_SIGNATURE"))};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** Runs one of the app's calls and waits for its answer; a refusal fails the test. */
+    private static <T> void answered(CompletableCall<T> call) {
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        call.enqueue(new NetWorkCallback<T>(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void onSuccess(Call<T> call, T data) {
+                done.set(true);
+            }
+
+            @Override
+            protected void onError(int code, String msg) {
+                fail(msg);
+            }
+        });
+        await(() -> done.get() != null);
     }
 
     private static JsonObject get(String path) {
