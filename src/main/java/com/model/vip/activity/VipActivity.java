@@ -215,6 +215,8 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
                 // goPay. The dialog is dismissed before any of these checks.
                 dialog.findViewById(R.id.tv_pay).setOnClickListener(v -> {
                     dialog.dismiss();
+                    vipItemBean = data;
+                    adapter.notifyDataSetChanged();
                     if (!LoginApplication.isLogin()) {
                         Log.e("1104login", "2");
                         go(LoginActivity.class);

@@ -158,6 +158,20 @@ public class VipActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void payingFromTheRetentionDialogOrdersThePlanItShows() {
+        TestBackend.installWeChat();
+        RecyclerView plans = activity.findViewById(R.id.vip_rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) plans.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, plans, 0);
+        tap(activity.findViewById(R.id.layout_protocol_cl));
+        activity.onBackPressed();
+
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay));
+        await(() -> orders().size() == 1);
+        assertEquals(3, orders().get(0).getAsJsonObject().get("goods_id").getAsInt());
+    }
+
     private RecyclerView.Adapter<?> list(int id) {
         return ((RecyclerView) activity.findViewById(id)).getAdapter();
     }

@@ -146,7 +146,7 @@ public class SameVoiceTranslateActivity extends BaseActivity<ActivitySameVoiceTr
             toCode = code;
             changeWord();
         }
-        if (id == R.id.vip_tips) {
+        if (id == R.id.image_tips) {
             go(VipActivity.class);
         }
         // The popup is built on every click, but only the translate_from and translate_to branches

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.widget.TextView;
 
 import com.model.recording.R;
+import com.model.vip.activity.VipActivity;
 import com.quaronia.audiotxt.TestBackend;
 import com.quaronia.audiotxt.TestMicrophone;
 
@@ -46,5 +47,14 @@ public class SameVoiceTranslateActivityTest {
         assertTrue(sentences[1], sentences[1].contains("window"));
         assertEquals("[en] " + sentences[0] + "\n[en] " + sentences[1] + "\n", translated.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theTipOpensTheVipPage() {
+        TestBackend.logIn(TestBackend.newPhone());
+        SameVoiceTranslateActivity screen = Robolectric.buildActivity(SameVoiceTranslateActivity.class).setup().get();
+
+        tap(screen.findViewById(R.id.image_tips));
+        assertEquals(VipActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
