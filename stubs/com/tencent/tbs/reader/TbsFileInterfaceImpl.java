@@ -1,21 +1,21 @@
 /*
  * Stand-in for the Tencent TBS file reader (com.tencent.tbs.reader), which no registry serves: it
- * shows a text or Word (.docx) file's text, or a PDF's pages, in the FrameLayout it is given, and
- * says which file types it can't open. Only the members the app calls.
+ * shows the text of a text, Word (.docx) or PDF file (PDFs read by PDFBox) in the FrameLayout it
+ * is given, and says which file types it can't open. Only the members the app calls.
  */
 package com.tencent.tbs.reader;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,27 +44,12 @@ public class TbsFileInterfaceImpl {
         pages.setOrientation(LinearLayout.VERTICAL);
         pages.setBackgroundColor(Color.parseColor(bundle.getString("file_reader_content_bg_color", "#ffffff")));
         try {
-            if (ext.equalsIgnoreCase("pdf")) {
-                try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
-                    for (int i = 0; i < renderer.getPageCount(); i++) {
-                        try (PdfRenderer.Page page = renderer.openPage(i)) {
-                            Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-                            bitmap.eraseColor(Color.WHITE);
-                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                            ImageView image = new ImageView(context);
-                            image.setAdjustViewBounds(true);
-                            image.setImageBitmap(bitmap);
-                            pages.addView(image);
-                        }
-                    }
-                }
-            } else {
-                TextView text = new TextView(context);
-                text.setTextColor(Color.BLACK);
-                text.setPadding(32, 32, 32, 32);
-                text.setText(ext.equalsIgnoreCase("docx") ? wordText(file) : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                pages.addView(text);
-            }
+            TextView text = new TextView(context);
+            text.setTextColor(Color.BLACK);
+            text.setPadding(32, 32, 32, 32);
+            text.setText(ext.equalsIgnoreCase("pdf") ? pdfText(file) : ext.equalsIgnoreCase("docx") ? wordText(file)
+                    : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            pages.addView(text);
         } catch (IOException | RuntimeException e) {
             return -1;
         }
@@ -75,6 +60,15 @@ public class TbsFileInterfaceImpl {
     }
 
     public void closeFileReader() {
+    }
+
+    /**
+     * The text of a PDF's pages, as PDFBox reads it.
+     */
+    private static String pdfText(File file) throws IOException {
+        try (PDDocument pdf = Loader.loadPDF(file)) {
+            return new PDFTextStripper().getText(pdf).trim();
+        }
     }
 
     /**

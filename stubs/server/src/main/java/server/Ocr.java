@@ -58,21 +58,19 @@ class Ocr {
         return Tools.run(120, "pdftotext", "-layout", f.toString(), "-").trim();
     }
 
-    /** Words grouped into lines from tesseract's TSV; area_index is the block number from 0. */
+    /** Words grouped into lines from tesseract's TSV; each line is an area of its own (area_index the line's number from 0). */
     static List<Object> lines(Path f) throws Exception {
         String tsv = Tools.run(120, "tesseract", f.toString(), "stdout", "-l", "eng", "--psm", "4", "tsv");
         Map<String, StringBuilder> text = new LinkedHashMap<>();
-        Map<String, Integer> block = new LinkedHashMap<>();
         for (String row : tsv.split("\n")) {
             String[] c = row.split("\t", -1);
             if (c.length < 12 || !c[0].equals("5") || c[11].isBlank()) continue;
             String key = c[2] + "/" + c[3] + "/" + c[4];
             StringBuilder sb = text.computeIfAbsent(key, k -> new StringBuilder());
             sb.append(sb.length() == 0 ? "" : " ").append(c[11].trim());
-            block.put(key, Integer.parseInt(c[2]) - 1);
         }
         List<Object> out = new ArrayList<>();
-        text.forEach((k, v) -> out.add(map("text", v.toString(), "area_index", block.get(k))));
+        text.forEach((k, v) -> out.add(map("text", v.toString(), "area_index", out.size())));
         return out;
     }
 }

@@ -15,6 +15,11 @@ import android.widget.TextView;
 import com.model.recording.utils.FileUtils;
 import com.quaronia.audiotxt.R;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +34,7 @@ import java.nio.file.Files;
 public class TbsReaderActivityTest {
 
     @Test
-    public void showsATextFileAndSharesItButRefusesAudio() throws Exception {
+    public void showsATextFileAndSharesItShowsAPdfButRefusesAudioAndABrokenPdf() throws Exception {
         File text = new File(FileUtils.getRootSaveFile(), "会议纪要.txt");
         Files.write(text.toPath(), "hello world".getBytes(StandardCharsets.UTF_8));
         TbsReaderActivity reader = Robolectric.buildActivity(TbsReaderActivity.class,
@@ -45,6 +50,31 @@ public class TbsReaderActivityTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(reader.getPackageName() + ".FileProvider", stream.getAuthority());
         assertEquals("会议纪要.txt", stream.getLastPathSegment());
+
+        // a PDF with a line of text on its page
+        File pdf = new File(FileUtils.getRootSaveFile(), "会议纪要.pdf");
+        try (PDDocument document = new PDDocument()) {
+            PDPage page = new PDPage();
+            document.addPage(page);
+            try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                content.beginText();
+                content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 18);
+                content.newLineAtOffset(50, 700);
+                content.showText("minutes of the meeting");
+                content.endText();
+            }
+            document.save(pdf);
+        }
+        TbsReaderActivity pdfReader = Robolectric.buildActivity(TbsReaderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TbsReaderActivity.class).putExtra("filePath", pdf.getPath())).setup().get();
+        await(() -> viewWithText(pdfReader.findViewById(R.id.frame_layout), "minutes of the meeting") != null);
+
+        File broken = new File(FileUtils.getRootSaveFile(), "损坏.pdf");
+        Files.write(broken.toPath(), "%PDF-1.4 not a document".getBytes(StandardCharsets.ISO_8859_1));
+        TbsReaderActivity unread = Robolectric.buildActivity(TbsReaderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TbsReaderActivity.class).putExtra("filePath", broken.getPath())).setup().get();
+        await(unread::isFinishing);
+        assertEquals("获取文档失败", latestToast());
 
         File audio = new File(FileUtils.getRootSaveFile(), "录音.mp3");
         Files.write(audio.toPath(), new byte[16]);

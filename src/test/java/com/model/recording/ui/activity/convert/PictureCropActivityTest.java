@@ -95,7 +95,8 @@ public class PictureCropActivityTest {
         Activity words = Robolectric.buildActivity(PictureToWordActivity.class, next.get()).setup().get();
         EditText content = words.findViewById(R.id.word_content);
         String recognized = content.getText().toString();
-        assertTrue(recognized, recognized.contains("quick brown fox") && recognized.contains("lazy dog")
+        // the words of the two printed lines stay apart
+        assertTrue(recognized, recognized.matches("(?s).*quick brown fox\\s+jumps.*") && recognized.contains("lazy dog")
                 && !recognized.contains("works"));
         // the user corrects the text, copies it and saves
         tap(words.findViewById(R.id.edit_word));
