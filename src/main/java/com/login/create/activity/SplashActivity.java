@@ -281,7 +281,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "青少年保护协议");
                     bundle.putInt("showType", 1);
-                    bundle.putString("content", "https://www.app.example/protocol/luyin-youth-protocol.html");
+                    bundle.putString("content", data);
                     go(WebActivity.class, bundle);
                 });
             }

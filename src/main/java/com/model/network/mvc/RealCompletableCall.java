@@ -1,5 +1,8 @@
 package com.model.network.mvc;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
@@ -31,11 +34,17 @@ public final class RealCompletableCall<T> implements CompletableCall<T> {
     @Override
     public void enqueue(@Nullable LifecycleOwner owner, Callback<T> callback) {
         if (owner != null) {
-            owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            // Lifecycle takes observers on the main thread only, so a call enqueued elsewhere adds it there.
+            Runnable observe = () -> owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     delegate.cancel();
                 }
             });
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                observe.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(observe);
+            }
         }
         callbackExecutor.execute(() -> callback.onStart(delegate));
         delegate.enqueue(new retrofit2.Callback<T>() {

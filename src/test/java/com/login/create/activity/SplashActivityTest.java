@@ -28,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -71,7 +75,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void theConsentTextLinksOpenTheProtocolPages() {
+    public void theConsentTextLinksOpenTheProtocolPages() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog dialog = consentDialog();
         TextView content = dialog.findViewById(R.id.tv_content);
@@ -84,5 +88,17 @@ public class SplashActivityTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("隐私政策", web.getStringExtra("title"));
         assertEquals(Constants.ProtocolValue.concealUrl, web.getStringExtra("content"));
+
+        // the youth link opens the address the server answers, a page the server serves
+        ClickableSpan youth = text.getSpans(0, text.length(), ClickableSpan.class)[2];
+        assertEquals("《青少年个人信息保护协议》", text.subSequence(text.getSpanStart(youth), text.getSpanEnd(youth)).toString());
+        youth.onClick(content);
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("青少年保护协议", opened[0].getStringExtra("title"));
+        Request page = new Request.Builder().url(opened[0].getStringExtra("content")).build();
+        try (Response response = new OkHttpClient().newCall(page).execute()) {
+            assertTrue(response.body().string().contains("青少年个人信息保护规则"));
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
@@ -21,16 +20,10 @@ import com.model.common.utils.weight.dialog.PermissionPopup;
  */
 public final class CheckPermissions {
     public static final CheckPermissions INSTANCE = new CheckPermissions();
-    private static final boolean MEDIA = Build.VERSION.SDK_INT >= 33;
-    private static final String[] STORAGE = MEDIA
-            ? new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO}
-            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private static final String[] AUDIO_FILES = MEDIA
-            ? new String[]{Manifest.permission.READ_MEDIA_AUDIO}
-            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private static final String[] PICTURES = MEDIA
-            ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
-            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+    // The app targets SDK 32, so storage is READ_EXTERNAL_STORAGE on every device (what PermissionActivity shows).
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] AUDIO_FILES = STORAGE;
+    private static final String[] PICTURES = {Manifest.permission.READ_EXTERNAL_STORAGE};
     private static final String[] RECORD = concat(new String[]{Manifest.permission.RECORD_AUDIO}, AUDIO_FILES);
     private int requests;
 

@@ -58,7 +58,7 @@ public class FileFragmentTest {
     @Test
     public void theTabListsLocalAudioAndTheServersResultsToOpenRenameAndDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String phone = TestBackend.newPhone();
         TestBackend.logIn(phone);
         TestBackend.becomeVip();

@@ -50,7 +50,8 @@ public class NewHomeFragmentTest {
     @Test
     public void theEntriesOpenBehindTheLoginVipAndTrialGates() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         // logged out: the file list asks for the login screen, a login entry for the one-click sheet
@@ -89,7 +90,7 @@ public class NewHomeFragmentTest {
 
     @Test
     public void theRecentFilesPlayAndRenameAndDeleteFromTheirMenu() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File audio = new File(FileUtils.getRootSaveFile(), "录音_1.mp3");
         Files.write(audio.toPath(), new byte[64]);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));

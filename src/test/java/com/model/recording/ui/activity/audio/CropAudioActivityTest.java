@@ -44,7 +44,8 @@ public class CropAudioActivityTest {
 
     @Before
     public void vipUserWithSpeech() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestBackend.logIn(TestBackend.newPhone());
         TestBackend.becomeVip();
         talk = TestAudio.speak("please call me tomorrow morning because the weather is nice today and we can walk in the park",

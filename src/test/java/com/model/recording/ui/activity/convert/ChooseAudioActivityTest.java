@@ -44,8 +44,8 @@ public class ChooseAudioActivityTest {
 
     @Before
     public void vipUser() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestBackend.logIn(TestBackend.newPhone());
         TestBackend.becomeVip();
     }

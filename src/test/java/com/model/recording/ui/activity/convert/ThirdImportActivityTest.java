@@ -82,7 +82,8 @@ public class ThirdImportActivityTest {
 
     @Test
     public void tickedDeviceAudioIsCopiedIntoTheSaveFolder() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestBackend.logIn(TestBackend.newPhone());
         TestBackend.becomeVip();
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);

@@ -32,7 +32,7 @@ public class VoiceRecorderActivityTest {
     @Test
     public void twoStretchesAreJoinedAndSavedAsOneMp3() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_AUDIO);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VoiceRecorderActivity activity = Robolectric.buildActivity(VoiceRecorderActivity.class).setup().get();
 
         tap(activity.findViewById(R.id.image_start));

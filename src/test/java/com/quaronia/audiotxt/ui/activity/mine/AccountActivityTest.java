@@ -1,14 +1,17 @@
 package com.quaronia.audiotxt.ui.activity.mine;
 
 import static com.quaronia.audiotxt.TestBackend.await;
+import static com.quaronia.audiotxt.TestBackend.choose;
 import static com.quaronia.audiotxt.TestBackend.latestToast;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static com.quaronia.audiotxt.TestBackend.tapInFragment;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,6 +20,9 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.login.create.LoginApplication;
 import com.login.create.activity.LoginActivity;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.model.network.base.basic.Constants;
 import com.model.network.base.basic.NetworkApplication;
 import com.quaronia.audiotxt.R;
@@ -31,6 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -39,7 +50,7 @@ import okhttp3.Response;
 public class AccountActivityTest {
 
     @Test
-    public void theAccountEditsTheNicknameLogsOutAndDeletesTheAccount() throws Exception {
+    public void theAccountEditsTheNicknameAndAvatarLogsOutAndDeletesTheAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.logIn(TestBackend.newPhone());
         // a relaunch (nothing in memory) keeps the login: the stored token asks for the user again
@@ -56,6 +67,22 @@ public class AccountActivityTest {
         ((EditText) account.findViewById(R.id.tv_nick_name)).setText("小王");
         await(() -> "小王".equals(LoginApplication.getUser_2().user.nick) && "小王".equals(nick.getText().toString()));
         assertEquals("修改成功", latestToast());
+
+        // a new avatar: the picture picked from the album is uploaded and the server's user shows it
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        choose(account.findViewById(R.id.image_header), 0);
+        nextStarted(app, PictureSelectorSupporterActivity.class);
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(picture.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        String before = LoginApplication.getUser_2().user.avatar;
+        await(() -> !before.equals(LoginApplication.getUser_2().user.avatar));
+        Request avatar = new Request.Builder().url(LoginApplication.getUser_2().user.avatar).build();
+        try (Response response = new OkHttpClient().newCall(avatar).execute()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), response.body().bytes());
+        }
 
         // log out: the user is gone, the Mine card turns to the login prompt
         tap(account.findViewById(R.id.login_out));

@@ -3,7 +3,6 @@ package com.quaronia.audiotxt.ui.activity.mine;
 import static com.quaronia.audiotxt.TestBackend.latestToast;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static com.quaronia.audiotxt.TestBackend.tapInFragment;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest {
@@ -56,14 +56,20 @@ public class MinePagesTest {
 
         // permissions: a granted one leads to the app's settings, a missing one is asked for
         tapInFragment(main.findViewById(R.id.tv_permisson));
-        Activity permissions = open(PermissionActivity.class);
+        ActivityController<PermissionActivity> page = Robolectric.buildActivity(PermissionActivity.class, next(PermissionActivity.class)).setup();
+        Activity permissions = page.get();
         ImageView audio = permissions.findViewById(R.id.switch_audio);
         assertEquals(R.drawable.switch_on, shadowOf(audio.getDrawable()).getCreatedFromResId());
         tap(audio);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-        tap(permissions.findViewById(R.id.switch_storage));
-        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO},
-                shadowOf(permissions).getLastRequestedPermission().requestedPermissions);
+        ImageView storage = permissions.findViewById(R.id.switch_storage);
+        assertEquals(R.drawable.switch_off, shadowOf(storage.getDrawable()).getCreatedFromResId());
+        tap(storage);
+        // the user grants what the switch asks for in the system's dialog, which covers the page meanwhile
+        page.pause();
+        shadowOf(app).grantPermissions(shadowOf(permissions).getLastRequestedPermission().requestedPermissions);
+        page.resume();
+        assertEquals(R.drawable.switch_on, shadowOf(storage.getDrawable()).getCreatedFromResId());
 
         tapInFragment(main.findViewById(R.id.tv_server));
         next(CustomerActivity.class);
