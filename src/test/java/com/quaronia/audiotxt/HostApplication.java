@@ -6,8 +6,10 @@ import android.content.pm.PackageManager;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.quaronia.audiotxt.base.MyApplication;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -19,6 +21,8 @@ import java.util.Set;
  * - Android starts each launch in a new process; Robolectric runs every test in one JVM. ARouter
  *   keeps the first test's Application from its first init, so it is let go to init again.
  * - The user cached in memory by the previous test is dropped (this test's files start empty).
+ * - PictureSelector's double-tap guard keeps the time of the previous test's pick, ahead of this
+ *   test's clock, so it starts at 0 again.
  */
 public class HostApplication extends MyApplication {
 
@@ -39,6 +43,13 @@ public class HostApplication extends MyApplication {
         }
         super.onCreate();
         setUser(null);
+        try {
+            Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void fillRouteCache() {
