@@ -10,6 +10,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -85,6 +87,19 @@ public final class TestBackend {
     public static void tap(View view) {
         sleep(250);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap where the user sees view: a touch at its centre on its window, taken by whichever view is there. */
+    public static void touch(View view) {
+        sleep(250);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -230,7 +245,7 @@ public final class TestBackend {
     }
 
     /** Runs one of the app's calls and waits for its answer; a refusal fails the test. */
-    private static <T> void answered(CompletableCall<T> call) {
+    public static <T> void answered(CompletableCall<T> call) {
         AtomicReference<Boolean> done = new AtomicReference<>();
         call.enqueue(new NetWorkCallback<T>(RuntimeEnvironment.getApplication()) {
             @Override

@@ -6,6 +6,7 @@ import static com.quaronia.audiotxt.TestBackend.newPhone;
 import static com.quaronia.audiotxt.TestBackend.oneClickPage;
 import static com.quaronia.audiotxt.TestBackend.smsCode;
 import static com.quaronia.audiotxt.TestBackend.tap;
+import static com.quaronia.audiotxt.TestBackend.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,7 @@ public class LoginActivityTest {
 
         EditText codeField = login.findViewById(R.id.edit_code);
         codeField.setText((code.charAt(0) == '0' ? "1" : "0") + code.substring(1));
-        tap(login.findViewById(R.id.layout_protocol));
+        touch(login.findViewById(R.id.iv_protocol_check));
         tap(login.findViewById(R.id.btn_login));
         await(() -> "验证码错误".equals(latestToast()));
         assertFalse(login.isFinishing());

@@ -4,6 +4,8 @@ import static com.quaronia.audiotxt.TestBackend.await;
 import static com.quaronia.audiotxt.TestBackend.installWeChat;
 import static com.quaronia.audiotxt.TestBackend.latestToast;
 import static com.quaronia.audiotxt.TestBackend.tap;
+import static com.quaronia.audiotxt.TestBackend.touch;
+import static com.quaronia.audiotxt.TestBackend.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -28,7 +30,7 @@ public class LoginDialogTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginDialog(host, host).loginWeChat();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.layout_login_we_chat));
+        touch(viewWithText(dialog.getWindow().getDecorView(), "微信登录"));
         assertEquals("请先同意隐私协议", latestToast());
 
         tap(dialog.findViewById(R.id.idLoginCheck));

@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.model.common.base.basic.CommonApplication;
 import com.model.network.base.basic.Constants;
+import com.model.network.http.RetrofitHelper;
+import com.model.recording.network.VoiceWordNet;
+import com.model.recording.network.url.RecordingApiService;
 import com.model.recording.utils.FileUtils;
 import com.quaronia.audiotxt.R;
 import com.quaronia.audiotxt.TestBackend;
@@ -35,6 +39,7 @@ import com.quaronia.audiotxt.ui.activity.TbsReaderActivity;
 import com.quaronia.audiotxt.ui.fragment.file.CanTransferredFileFragment;
 import com.quaronia.audiotxt.ui.fragment.file.TransformFileFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -110,6 +116,33 @@ public class FileFragmentTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
         await(() -> "已删除".equals(latestToast()) && viewWithText(results, "会议记录") == null);
         assertEquals(0, serverResults().size());
+
+        // 23 results fill two pages: after the second is loaded, a refresh still brings a new result
+        AtomicReference<String> source = new AtomicReference<>();
+        new VoiceWordNet(app, wav.getPath(), 2, ".wav").queryTokenUpload(new VoiceWordNet.QiNiuInterface() {
+            @Override
+            public void querySuccess(String path) {
+                source.set(path);
+            }
+
+            @Override
+            public void queryError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        await(() -> source.get() != null);
+        for (int i = 1; i <= 23; i++) {
+            TestBackend.answered(RetrofitHelper.create(RecordingApiService.class).voiceToWord(source.get(), 0, 0, "录音" + i));
+        }
+        SmartRefreshLayout refresh = results.findViewById(R.id.refresh_layout);
+        RecyclerView list = results.findViewById(R.id.recycler_file);
+        refresh.autoRefresh();
+        await(() -> list.getAdapter().getItemCount() == 20);
+        refresh.autoLoadMore();
+        await(() -> list.getAdapter().getItemCount() == 23 && refresh.getState() == RefreshState.None);
+        TestBackend.answered(RetrofitHelper.create(RecordingApiService.class).voiceToWord(source.get(), 0, 0, "周会"));
+        refresh.autoRefresh();
+        await(() -> viewWithText(results, "周会") != null);
     }
 
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {

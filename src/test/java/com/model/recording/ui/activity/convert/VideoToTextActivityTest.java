@@ -4,6 +4,7 @@ import static com.quaronia.audiotxt.TestBackend.await;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class VideoToTextActivityTest {
 
         Activity screen = Robolectric.buildActivity(VideoToTextActivity.class).setup().get();
         tap(screen.findViewById(R.id.url_btn));
+        assertNull(TestBackend.viewWithText(screen.findViewById(R.id.main), "添加文件"));
         EditText link = screen.findViewById(R.id.video_url_edit);
         // links are for VIP users
         tap(screen.findViewById(R.id.url_commit_btn));

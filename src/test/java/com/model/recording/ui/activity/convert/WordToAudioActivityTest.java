@@ -22,7 +22,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.network.base.basic.Constants;
 import com.model.recording.R;
@@ -88,11 +91,15 @@ public class WordToAudioActivityTest {
         tap(screen.findViewById(R.id.back_music));
         BackMusicActivity music = open(screen, BackMusicActivity.class);
         tap(row(music.findViewById(R.id.recycler_music), 0).findViewById(R.id.tv_uses));
+        assertEquals("both categories side by side", 2, ((RecyclerView) music.findViewById(R.id.recycler_title)).getChildCount());
         back(screen, music);
         assertEquals("晨光", ((TextView) screen.findViewById(R.id.back_music)).getText().toString());
 
         tap(screen.findViewById(R.id.voice_setting));
         PopupWindow settings = shadowOf(app).getLatestPopupWindow();
+        for (int slider : new int[]{R.id.seek_speed, R.id.seek_volume, R.id.seek_pitch, R.id.seek_bgm}) {
+            assertEquals(50, ((SeekBar) settings.getContentView().findViewById(slider)).getProgress());
+        }
         tap(settings.getContentView().findViewById(R.id.image_speed_add));
         tap(settings.getContentView().findViewById(R.id.choose_over));
         assertEquals("51", ((TextView) settings.getContentView().findViewById(R.id.speed_number)).getText().toString());

@@ -3,6 +3,7 @@ package com.model.recording.ui.activity.tools;
 import static com.quaronia.audiotxt.TestBackend.await;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,6 +36,7 @@ public class VoiceRecorderActivityTest {
                 Manifest.permission.READ_MEDIA_AUDIO);
         VoiceRecorderActivity activity = Robolectric.buildActivity(VoiceRecorderActivity.class).setup().get();
 
+        assertFalse(activity.findViewById(R.id.tv_save).isShown());
         tap(activity.findViewById(R.id.image_start));
         long recorded = speakInto(activity, "please call me tomorrow morning");
         tap(activity.findViewById(R.id.image_voice_status));

@@ -4,13 +4,16 @@ import static com.quaronia.audiotxt.TestBackend.await;
 import static com.quaronia.audiotxt.TestBackend.latestToast;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static com.quaronia.audiotxt.TestBackend.tapInFragment;
+import static com.quaronia.audiotxt.TestBackend.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +53,11 @@ public class AccountActivityTest {
         TextView nick = main.findViewById(R.id.user_name);
         await(() -> nick.isShown());
         assertEquals(LoginApplication.getUser_2().user.nick, nick.getText().toString());
+        // the card shows the member line whole and the banner its word
+        TextView member = main.findViewById(R.id.member_timer);
+        Rect seen = new Rect();
+        assertTrue(member.getGlobalVisibleRect(seen) && seen.height() >= member.getLayout().getHeight());
+        assertNotNull(viewWithText(main.findViewById(R.id.go_vip).getRootView(), "开通会员"));
 
         tapInFragment(main.findViewById(R.id.tv_account));
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, nextStarted(app, AccountActivity.class)).setup().get();
