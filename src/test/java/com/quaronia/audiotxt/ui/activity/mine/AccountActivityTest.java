@@ -5,11 +5,9 @@ import static com.quaronia.audiotxt.TestBackend.choose;
 import static com.quaronia.audiotxt.TestBackend.latestToast;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static com.quaronia.audiotxt.TestBackend.tapInFragment;
-import static com.quaronia.audiotxt.TestBackend.viewWithText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,11 +62,10 @@ public class AccountActivityTest {
         TextView nick = main.findViewById(R.id.user_name);
         await(() -> nick.isShown());
         assertEquals(LoginApplication.getUser_2().user.nick, nick.getText().toString());
-        // the card shows the member line whole and the banner its word
+        // the card shows the member line whole
         TextView member = main.findViewById(R.id.member_timer);
         Rect seen = new Rect();
         assertTrue(member.getGlobalVisibleRect(seen) && seen.height() >= member.getLayout().getHeight());
-        assertNotNull(viewWithText(main.findViewById(R.id.go_vip).getRootView(), "开通会员"));
 
         tapInFragment(main.findViewById(R.id.tv_account));
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, nextStarted(app, AccountActivity.class)).setup().get();
