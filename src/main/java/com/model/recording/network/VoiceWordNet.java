@@ -99,7 +99,7 @@ public class VoiceWordNet {
         if (TextUtils.isEmpty(charset))
             charset = "UTF-8";
         try {
-            return Base64.encodeToString(input.getBytes(charset), Base64.DEFAULT);
+            return Base64.encodeToString(input.getBytes(charset), Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
@@ -206,7 +206,7 @@ public class VoiceWordNet {
      * 上传音频至七牛
      */
     private void uploadVoiceVideo(String token, String domain, String key) {
-        // The outcome of this upload is only logged. The listener hears only about a null token.
+        // The listener hears the uploaded file's URL, or an error.
         new Thread(() -> {
             if (token == null) {
                 if (listener != null) {
@@ -227,8 +227,14 @@ public class VoiceWordNet {
                             if (info.isOK()) {
                                 String url = domain + "/" + key1;
                                 Log.e("domain", "domain:" + url);
+                                if (listener != null) {
+                                    listener.querySuccess(url);
+                                }
                             } else {
                                 Log.e("domain", "获取文件失败：" + JSONObject.toJSON(info));
+                                if (listener != null) {
+                                    listener.queryError("获取文件失败");
+                                }
                             }
                         },
                         null);

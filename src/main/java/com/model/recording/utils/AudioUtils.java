@@ -51,6 +51,9 @@ public class AudioUtils {
             //剪辑
             if (audioData != null) {
                 AudioEditUtil.cutAudio(audioData, startTime, endTime);
+            } else {
+                emitter.onError(new Exception("解码失败"));
+                return;
             }
 
             emitter.onNext("裁剪完成");
@@ -142,14 +145,14 @@ public class AudioUtils {
                 int size;
                 String inputAudioPath = inputAudioList.get(i);
                 File file = new File(inputAudioPath);
-                try {
-                    FileInputStream fis = new FileInputStream(file);
+                try (FileInputStream fis = new FileInputStream(file)) {
                     // The buffer is sized from available(), so each file is read in one pass and
-                    // held entirely in memory.
+                    // held entirely in memory. An empty file gives an empty buffer, which reads 0
+                    // bytes, so the loops stop at a read of 0 as well as at the end.
                     size = fis.available();
                     byte[] buffer = new byte[size];
                     if (i == 0) {
-                        while ((fis.read(buffer)) != -1) {
+                        while ((fis.read(buffer)) > 0) {
                             if (fos != null) {
                                 fos.write(buffer, 0, size);
                             }
@@ -157,7 +160,7 @@ public class AudioUtils {
                         }
                     } else {
                         //拼接时跳过开头6个字节
-                        while ((fis.read(buffer)) != -1) {
+                        while ((fis.read(buffer)) > 0) {
                             if (fos != null) {
                                 fos.write(buffer, 6, size - 6);
                             }
@@ -166,7 +169,6 @@ public class AudioUtils {
 
                     if (fos != null) {
                         fos.flush();
-                        fis.close();
                     }
                 } catch (Exception ex) {
                     emitter.onError(new Exception("源文件错误"));

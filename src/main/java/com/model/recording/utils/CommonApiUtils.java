@@ -170,19 +170,17 @@ public class CommonApiUtils {
         return Observable.create(emitter -> new Thread(() -> {
             List<String> urlList = new ArrayList<>();
             for (int i = 0; i < sortPath.size(); i++) {
-                // The key is the current millisecond count plus the suffix: 12345 and ".mp3" give
-                // "12345.mp3".
-                String fileName = System.currentTimeMillis() + suffix;
-                int finalI = i;
+                // The key is the current millisecond count, the file's index and the suffix: 12345,
+                // index 0 and ".mp3" give "12345-0.mp3".
+                String fileName = System.currentTimeMillis() + "-" + i + suffix;
                 new UploadManager(Constants.qiniuConfig()).put(sortPath.get(i), fileName, token, (key, info, response1) -> {
                     if (info.isOK()) {
-                        // The public url is domain + "/" + key: domain d and key "12345.mp3" give
-                        // "d/12345.mp3".
+                        // The public url is domain + "/" + key: domain d and key "12345-0.mp3" give
+                        // "d/12345-0.mp3".
                         String url = domain + "/" + key;
                         urlList.add(url);
-                        // Emission is keyed to the callback for the last index in sortPath.
-                        // urlList holds whatever results were added by that point.
-                        if (finalI == sortPath.size() - 1) {
+                        // Emits once every file's url is in, in the order the uploads finished.
+                        if (urlList.size() == sortPath.size()) {
                             emitter.onNext(urlList);
                             emitter.onComplete();
                         }
@@ -213,17 +211,17 @@ public class CommonApiUtils {
                     suffix = ".mp3";
                 }
                 // Each file gets its own token query and upload, with its own suffix and the
-                // shared type.
-                new VoiceWordNet(context,sortPath.get(i),type,suffix).queryTokenUpload(new VoiceWordNet.QiNiuInterface() {
+                // shared type. The index goes before the suffix so that uploads started in the same
+                // millisecond get different keys: "12345-0.m4a".
+                new VoiceWordNet(context,sortPath.get(i),type,"-" + i + suffix).queryTokenUpload(new VoiceWordNet.QiNiuInterface() {
                     @Override
                     public void querySuccess(String backContent) {
                         Log.e("1542TEXT","backContent:" + backContent);
                         backUrls.add(backContent);
                         Log.e("1542TEXT","backUrls.size():" + backUrls.size());
-                        // The same growing list is emitted after every success, so subscribers see
-                        // sizes 1 to n. It completes once every path has returned a url.
-                        emitter.onNext(backUrls);
+                        // The list is emitted once, when every path has returned a url.
                         if (backUrls.size() == sortPath.size()){
+                            emitter.onNext(backUrls);
                             emitter.onComplete();
                             Log.d("querySuccess", "onComplete ");
                             Log.d("querySuccess", "onComplete: "+backContent);
@@ -232,7 +230,7 @@ public class CommonApiUtils {
 
                     @Override
                     public void queryError(String errorContent) {
-
+                        emitter.onError(new Throwable(errorContent));
                     }
                 });
             }
@@ -269,25 +267,32 @@ public class CommonApiUtils {
             List<String> newUrlList = new ArrayList<>();
             for (int i = 0; i < oldUrlList.size(); i++) {
                 // Only urls containing ".amr" anywhere are sent for mp3 conversion. All others go
-                // into the result unchanged.
+                // into the result unchanged. The list is emitted once every url is in, converted
+                // ones in the order their conversions finish.
                 if (oldUrlList.get(i).contains(".amr")){
                     RetrofitHelper.create(RecordingApiService.class).changeFormat(oldUrlList.get(i),"mp3").enqueue(new NetWorkCallback<RecordingBean>(context) {
                         @Override
                         protected void onSuccess(Call<RecordingBean> call, RecordingBean response) {
                             newUrlList.add(response.url);
+                            if (newUrlList.size() == oldUrlList.size()) {
+                                emitter.onNext(newUrlList);
+                                emitter.onComplete();
+                            }
                         }
 
                         @Override
                         protected void onError(int code, String errMessage) {
-
+                            emitter.onError(new Throwable(errMessage));
                         }
                     });
                 }else {
                     newUrlList.add(oldUrlList.get(i));
                 }
             }
-            emitter.onNext(newUrlList);
-            emitter.onComplete();
+            if (newUrlList.size() == oldUrlList.size()) {
+                emitter.onNext(newUrlList);
+                emitter.onComplete();
+            }
         });
     }
 

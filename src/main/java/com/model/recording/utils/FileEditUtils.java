@@ -173,11 +173,11 @@ public class FileEditUtils {
      */
     public static Observable<String> downloadFile(String savePath, String fileName, String filePath) {
         return Observable.create(emitter -> {
-            // Unlike the upload helper, the suffix here drops the dot: "a.wav" gives "wav". The
-            // last dot anywhere in filePath is used, including one in a directory or host part.
+            // Unlike the upload helper, the suffix here drops the dot: "a.wav" gives "wav". Only a
+            // dot after the last "/" counts, so a dot in a directory or host part gives "mp3".
             int dot = filePath.lastIndexOf(".");
             String suffix;
-            if (dot != -1) {
+            if (dot > filePath.lastIndexOf("/")) {
                 suffix = filePath.substring(dot + 1);
             } else {
                 suffix = "mp3";

@@ -51,6 +51,27 @@ public class VoiceRecorderActivityTest {
         assertEquals(recorded, TestAudio.millis(saved[0]), 200);
     }
 
+    @Test
+    public void aStretchWithNothingRecordedIsLeftOut() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VoiceRecorderActivity activity = Robolectric.buildActivity(VoiceRecorderActivity.class).setup().get();
+
+        tap(activity.findViewById(R.id.image_start));
+        long recorded = speakInto(activity, "please call me tomorrow morning");
+        tap(activity.findViewById(R.id.image_voice_status));
+        tap(activity.findViewById(R.id.image_voice_status));
+        // saved at once: the recorder has written nothing into the second file yet
+        MediaRecorder recorder = ReflectionHelpers.getField(activity, "mMediaRecorder01");
+        Files.write(new File(shadowOf(recorder).getOutputPath()).toPath(), new byte[0]);
+        tap(activity.findViewById(R.id.tv_save));
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof NormalDialog && ShadowDialog.getLatestDialog().isShowing());
+        File[] saved = FileUtils.getRootSaveFile().listFiles((dir, name) -> name.startsWith("录音笔") && name.endsWith(".mp3"));
+        assertEquals(1, saved.length);
+        assertEquals(recorded, TestAudio.millis(saved[0]), 200);
+    }
+
     /**
      * The device's part: what the microphone hears, written by the recorder as AMR-NB into the
      * file the app gave it. Returns its length in ms.
