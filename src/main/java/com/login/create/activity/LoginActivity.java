@@ -104,8 +104,6 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         });
 }
 
-    private boolean sdkAvailable = true;
-
     private void sdkInit() {
         mPhoneNumberAuthHelper = UMVerifyHelper.getInstance(this, new UMTokenResultListener() {
             @Override
@@ -115,6 +113,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                     UMTokenRet tokenRet = UMTokenRet.fromJson(s);
                     if ("600024".equals(tokenRet.getCode())) {
                         accelerateLoginPage(5000);
+                        getLoginToken(5000);
                     }
                 } catch (Exception e) {
                     mPhoneNumberAuthHelper.quitLoginPage();
@@ -124,21 +123,15 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
             @Override
             public void onTokenFailed(String s) {
-                sdkAvailable = false;
                 Log.e(TAG, "checkEnvAvailable：" + s);
 
             }
         });
-        // The env-check result arrives through the listener given to getInstance. Only
-        // onTokenFailed there clears sdkAvailable, and the branch below reads it right after this
-        // call.
+        // The env-check result arrives later through the listener given to getInstance: only a
+        // fit environment (600024) requests the auth page; a failed check keeps the user on this
+        // SMS page.
         mPhoneNumberAuthHelper.checkEnvAvailable(2);
         mUIConfig = BaseUIConfig.init(this, mPhoneNumberAuthHelper);
-        if (sdkAvailable) {
-            getLoginToken(5000);
-        } else { // 直接进入登录页面
-            go(LoginActivity.class);
-        }
     }
 
     /**

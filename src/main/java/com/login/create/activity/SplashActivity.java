@@ -104,6 +104,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                     @Override
                     protected void onError(int errorCode, String message) {
                         showToast(message);
+                        chooseGo();
                     }
                 });
     }
@@ -143,7 +144,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
     private void uploadEvent() {
         RetrofitHelper.create(CommonApiService.class).eventPage("SplashActivity", 1)
-                .enqueue(new NetWorkCallback<Object>(mContext) {
+                .enqueue(this, new NetWorkCallback<Object>(mContext) {
                     @Override
                     protected void onSuccess(Call<Object> call, Object o) {
                         Log.i(TAG, "页面上报成功：SplashActivity");
@@ -180,10 +181,10 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     }
 
     private void queryUmOA() {
-        // Retries until the SDK delivers a non-empty OAID
+        // A device without an OAID stores none and registers without it
         UMConfigure.getOaid(mContext, oaid -> {
             if (StringUtils.isEmpty(oaid)) {
-                queryUmOA();
+                runOnUiThread(this::queryDevices);
             } else {
                 SharedPreferencesUtil.saveData(mContext, "oaId", oaid);
                 // The request chain is moved onto the UI thread before it starts.

@@ -69,7 +69,6 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
 
     private UMVerifyHelper mPhoneNumberAuthHelper;
     private AuthPageConfig mUIConfig;
-    private boolean sdkAvailable = true;
     private String token;
 
     private PopupWindow popupWindow;
@@ -203,6 +202,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+                showToast("登录失败");
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -335,10 +335,11 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
             public void onTokenSuccess(String s) {
                 try {
                     Log.i(TAG, "checkEnvAvailable：" + s);
-                    // Pre-fetching the number is started only for this result code; other success
-                    // codes are logged and nothing more.
+                    // Pre-fetching the number and the auth page are started only for this result
+                    // code; other success codes are logged and nothing more.
                     if ("600024".equals(UMTokenRet.fromJson(s).getCode())) {
                         accelerateLoginPage(5000);
+                        getLoginToken(5000);
                     }
                 } catch (Exception e) {
                     mPhoneNumberAuthHelper.quitLoginPage();
@@ -348,23 +349,16 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
 
             @Override
             public void onTokenFailed(String s) {
-                // This is never set back to true, so once the environment check fails, later
-                // phone-button taps go to LoginActivity.
-                sdkAvailable = false;
-
                 Log.e(TAG, "checkEnvAvailable：" + s);
 
                 LiveEventBus.get("error", String.class).post(s);
+                go(LoginActivity.class);
             }
         });
-        // sdkAvailable is read right after this call. It is false only if onTokenFailed has
-        // already run by then; otherwise the auth page is requested.
+        // The check answers later, through the listener above: the auth page is requested only
+        // once the environment is known to fit, and a failed check opens LoginActivity.
         mPhoneNumberAuthHelper.checkEnvAvailable(2);
         mUIConfig = BaseUIConfig.init(this, mPhoneNumberAuthHelper);
-        if (sdkAvailable) getLoginToken(5000);
-        else {
-            go(LoginActivity.class);
-        }
     }
 
     /**

@@ -224,7 +224,7 @@ public class LoginDialog implements UMAuthListener {
 
     @Override
     public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+        ToastUtils.showMessage(mActivity, "登录失败");
     }
 
     @Override
