@@ -81,8 +81,8 @@ public final class TestBackend {
     }
 
     /**
-     * A tap as a user makes it: BaseAppCompatActivity drops a tap on another view within 200 ms of
-     * the last one.
+     * A tap as a user makes it: BaseAppCompatActivity drops a second tap on the same view within
+     * 200 ms of the last one.
      */
     public static void tap(View view) {
         sleep(250);

@@ -27,6 +27,8 @@ public class WeChatLoginActivityTest {
     public void aNewWeChatAccountBindsAPhoneAndIsLoggedIn() {
         WeChatLoginActivity weChat = Robolectric.buildActivity(WeChatLoginActivity.class).setup().get();
         tap(weChat.findViewById(R.id.iv_protocol_check));
+        // a quick second tap on the tick (within 200 ms) is the same tap: the box stays ticked
+        weChat.findViewById(R.id.iv_protocol_check).performClick();
         tap(weChat.findViewById(R.id.wechat_login_btn));
         assertEquals("未安装微信客户端", latestToast());
 

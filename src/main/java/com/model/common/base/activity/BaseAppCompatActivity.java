@@ -297,10 +297,10 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
         long nowTime = System.currentTimeMillis();
         int diff = 200;//间隔
         // A click is accepted if more than 200 ms have passed since the last accepted click, or if
-        // it comes from the same view id as that click. The first click always passes, because
+        // it comes from another view id than that click. The first click always passes, because
         // lastTime is 0 and the check stops before currentView is read. Example: view A is
-        // accepted at t=1000. View B at t=1150 is dropped, but A again at t=1150 passes.
-        if (nowTime - lastTime > diff || v.getId() == currentView.getId()) {
+        // accepted at t=1000. A again at t=1150 is dropped, but view B at t=1150 passes.
+        if (nowTime - lastTime > diff || v.getId() != currentView.getId()) {
             lastTime = nowTime;
             currentView = v;
             onWidgetClick(v);

@@ -72,14 +72,16 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isBindEventBusHere()) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each view, as onDestroyView unregisters, so a view rebuilt from the
+        // back stack receives events again.
+        if (isBindEventBusHere()) {
+            EventBus.getDefault().register(this);
+        }
         initViewsAndEvents();
         addListener();
         // Created after initViewsAndEvents and addListener, so showLoading calls made from those
@@ -136,7 +138,16 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
         if (isBindEventBusHere()) {
             EventBus.getDefault().unregister(this);
         }
+        // The loading dialog belongs to this view; one still showing would outlive it.
+        hideLoading();
         binding = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Work still running for this fragment is dropped so it no longer holds the fragment.
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.quaronia.audiotxt.ui.fragment;
 
 import static com.quaronia.audiotxt.TestBackend.await;
 import static com.quaronia.audiotxt.TestBackend.choose;
+import static com.quaronia.audiotxt.TestBackend.latestToast;
 import static com.quaronia.audiotxt.TestBackend.oneClickPage;
 import static com.quaronia.audiotxt.TestBackend.row;
 import static com.quaronia.audiotxt.TestBackend.tap;
@@ -9,6 +10,7 @@ import static com.quaronia.audiotxt.TestBackend.tapInFragment;
 import static com.quaronia.audiotxt.TestBackend.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -18,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,12 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest {
@@ -114,6 +119,31 @@ public class NewHomeFragmentTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
         assertFalse(renamed.exists());
         await(() -> viewWithText(files, "周会.mp3") == null);
+    }
+
+    @Test
+    public void aConversionCutShortByTheScreenClosingLeavesNothingBehind() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File audio = new File(FileUtils.getRootSaveFile(), "录音_2.mp3");
+        Files.write(audio.toPath(), new byte[64]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        TestBackend.logIn(TestBackend.newPhone());
+        TestBackend.becomeVip();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View files = controller.get().findViewById(R.id.file_rv);
+        await(() -> viewWithText(files, "录音_2.mp3") != null);
+
+        // to text: the screen closes while the file is sent
+        choose(row(viewWithText(files, "录音_2.mp3")).findViewById(R.id.image_more), 0);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertNotEquals("提交成功,稍后可在文件库查看~", latestToast());
     }
 
     private static String nextStarted(Application app) {

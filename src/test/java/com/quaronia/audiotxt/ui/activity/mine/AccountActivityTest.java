@@ -18,6 +18,9 @@ import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonParser;
 import com.login.create.LoginApplication;
 import com.login.create.activity.LoginActivity;
@@ -110,6 +113,21 @@ public class AccountActivityTest {
         try (Response response = new OkHttpClient().newCall(info).execute()) {
             assertEquals(401, JsonParser.parseString(response.body().string()).getAsJsonObject().get("errorCode").getAsInt());
         }
+    }
+
+    @Test
+    public void theMineCardFollowsALoginAfterItsViewIsRebuilt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.tv_mine));
+        // a page put over the tabs and closed again: their views are taken down and rebuilt
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().replace(R.id.frame_layout, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        await(() -> main.findViewById(R.id.not_login).isShown());
+
+        TestBackend.logIn(TestBackend.newPhone());
+        await(() -> main.findViewById(R.id.user_name).isShown());
     }
 
     /** The next activity started, which must be of type. */
