@@ -64,13 +64,19 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
      */
     private String fromName = "中文", toName = "English";
     private String fromCode = "zh", toCode = "en";
+    /**
+     * The languages of one listening session: what is spoken and what it is translated into. The
+     * 中文 button speaks the source language, the English button the target language.
+     */
+    private String inCode = fromCode, outCode = toCode;
 
     //语音识别,合成
     private SpeechRecognizer mIat;//语音听写对象
     private MediaPlayer mediaPlayer;
     /**
      * Collects the recognized text of one listening session across onResult calls. It is cleared
-     * once translation succeeds or fails, so the next session does not start with the old text.
+     * once translation succeeds or fails, or recognition fails, so the next session does not start
+     * with the old text.
      */
     private final SpannableStringBuilder resultWord = new SpannableStringBuilder();
     /**
@@ -163,12 +169,34 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
     }
 
     //初始化语音识别
-    private void initSpeech() {
-        // A new recognizer is created on every press because onEndOfSpeech destroys the previous
-        // one.
+    private void initSpeech(String language) {
+        // A new recognizer is created on every press because the last result destroys the
+        // previous one.
         mIat = SpeechRecognizer.createRecognizer(mContext, null);
         mIat.setParameter("domain", "iat");
-        mIat.setParameter("language", "zh_cn");
+        // The recognizer listens in the spoken language, a code of translate.json; zh is Mandarin.
+        switch (language) {
+            case "en":
+                mIat.setParameter("language", "en_us");
+                break;
+            case "jp":
+                mIat.setParameter("language", "ja_jp");
+                break;
+            case "kor":
+                mIat.setParameter("language", "ko_kr");
+                break;
+            case "fra":
+                mIat.setParameter("language", "fr_fr");
+                break;
+            case "ru":
+                mIat.setParameter("language", "ru-ru");
+                break;
+            case "spa":
+                mIat.setParameter("language", "es_es");
+                break;
+            default:
+                mIat.setParameter("language", "zh_cn");
+        }
         mIat.setParameter("accent", "mandarin");
         //设置静音默认时长
         mIat.setParameter("vad_bos", "4000");
@@ -189,6 +217,17 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
             DictationResult result = jsonToBean(results.getResultString());
             resultWord.append(result.toString());
             Log.v(TAG, "结果：" + result);
+            // The text is complete with the last result, which comes after the end of speech.
+            if (islast) {
+                binding.waveView.setVisibility(View.INVISIBLE);
+                // The recognizer is released once its last result is in.
+                mIat.cancel();
+                mIat.destroy();
+                // Translation runs only when something was recognized.
+                if (!StringUtils.isEmpty(resultWord.toString())) {
+                    translateAudio(resultWord);
+                }
+            }
         }
 
         @Override
@@ -204,18 +243,13 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
         @Override
         public void onEndOfSpeech() {
             binding.waveView.setVisibility(View.INVISIBLE);
-            // The recognizer is released as soon as speech ends.
-            mIat.cancel();
-            mIat.destroy();
-            // Translation runs only when something was recognized.
-            if (!StringUtils.isEmpty(resultWord.toString())) {
-                translateAudio(resultWord);
-            }
         }
 
         @Override
         public void onError(SpeechError speechError) {
-            speechError.getPlainDescription(true);
+            showToast(speechError.getPlainDescription(true));
+            // The session is over, so its partial text is not carried into the next one.
+            resultWord.clear();
             binding.waveView.setVisibility(View.INVISIBLE);
         }
 
@@ -227,13 +261,13 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
 
     private void translateAudio(SpannableStringBuilder stringBuilder) {
         Disposable disposable = Observable.just(stringBuilder)
-                .flatMap(s -> CommonApiUtils.wordTranslate(mContext, s.toString(), fromCode, toCode))
+                .flatMap(s -> CommonApiUtils.wordTranslate(mContext, s.toString(), inCode, outCode))
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(s -> {
                     hideLoading();
                     // Auto-play is limited to en or zh targets, matching the play button rule in
                     // the history list.
-                    if (toCode.equals("en") || toCode.equals("zh")) {
+                    if (outCode.equals("en") || outCode.equals("zh")) {
                         word2Voice(s);
                     }
                     // stringBuilder is the same object as resultWord. The source text must be read
@@ -286,12 +320,12 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
     private void queryServer(String text, String translateList) {
         Disposable disposable = Observable.just(text)
                 .flatMap(s -> CommonApiUtils.uploadServer(mContext, text, translateList,
-                        "语音翻译_" + FileUtils.getNowTimer(), WordToVoiceNet.VOICE_TRANSLATE, fromCode, toCode, 0))
+                        "语音翻译_" + FileUtils.getNowTimer(), WordToVoiceNet.VOICE_TRANSLATE, inCode, outCode, 0))
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(s -> {
                     Log.w(TAG, "queryServer: 语音翻译上传云端成功");
                     queryHistory();
-                });
+                }, throwable -> showToast(throwable.getMessage()));
         compositeDisposable.add(disposable);
     }
 
@@ -354,11 +388,16 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
     @Override
     protected void onWidgetClick(View v) {
         if (v.getId() == R.id.speak_chinese) {
-            // Both speak buttons start the same recognizer setup.
-            AudioTranslateActivity.this.initSpeech();
+            // Speech in the source language is translated into the target language.
+            inCode = fromCode;
+            outCode = toCode;
+            AudioTranslateActivity.this.initSpeech(inCode);
         }
         if (v.getId() == R.id.speak_english) {
-            AudioTranslateActivity.this.initSpeech();
+            // Speech in the target language is translated back into the source language.
+            inCode = toCode;
+            outCode = fromCode;
+            AudioTranslateActivity.this.initSpeech(inCode);
         }
         ListChoosePopup listChoosePopup = new ListChoosePopup(mContext, this, R.id.parent_contain, "选择场景");
         if (v.getId() == R.id.change_translate) {

@@ -227,11 +227,11 @@ public class NewAudioTranslateActivity extends BaseActivity<ActivityAudioTransla
     private void word2Voice(String result) {
         Disposable disposable = Observable.just(result).flatMap((Function<String, ObservableSource<String>>) s -> CommonApiUtils.word2Voice(mContext, s, "x4_yezi")).compose(FileEditUtils.applySchedulers()).subscribe(url -> {
             hideLoading();
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
-            // Each synthesised clip gets a new player. A player that is still playing is released
-            // first.
+            // Each synthesised clip gets a new player. The previous one, playing or finished, is
+            // released first.
             mediaPlayer = new MediaPlayer();
             AudioUtils.openUrlVideo(mediaPlayer, url);
             Log.v(TAG, "音频链接：" + url);
@@ -254,7 +254,7 @@ public class NewAudioTranslateActivity extends BaseActivity<ActivityAudioTransla
         Disposable disposable = Observable.just(input).flatMap((Function<String, ObservableSource<String>>) s -> CommonApiUtils.uploadServer(mContext, input, output, "语音翻译_" + FileUtils.getNowTimer(), WordToVoiceNet.VOICE_TRANSLATE, fromCode, toCode, fieldType)).compose(FileEditUtils.applySchedulers()).subscribe(s -> {
             Log.w(TAG, "queryServer: 语音翻译上传云端成功");
             queryHistory();
-        });
+        }, throwable -> showToast(throwable.getMessage()));
         compositeDisposable.add(disposable);
     }
 

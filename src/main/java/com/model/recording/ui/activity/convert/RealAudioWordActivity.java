@@ -166,15 +166,19 @@ public class RealAudioWordActivity extends BaseActivity<ActivityRealAudioWordBin
 
         @Override
         public void onError(SpeechError error) {
-            error.getPlainDescription(true);
+            showToast(error.getPlainDescription(true));
             binding.waveView.setVisibility(View.INVISIBLE);
+            // The failed session ends as a tap on stop would end it, so the next tap starts anew.
+            binding.imageStart.setImageResource(R.drawable.ic_voice_loading);
+            timer.cancel();
+            isLoading = false;
         }
 
         @Override
         public void onEndOfSpeech() {
             binding.waveView.setVisibility(View.INVISIBLE);
             // Listening restarts after every end-of-speech pause. Dictation therefore keeps going
-            // until it is stopped by a tap, a copy, the time limit or onDestroy.
+            // until it is stopped by a tap, a copy, the time limit, an error or onDestroy.
             mIat.stopListening();
             mIat.startListening(mReconListener);
         }

@@ -60,6 +60,7 @@ public class VideoToTextActivity extends BaseActivity<ActivityVideoToTextBinding
                     }
                 });
         binding.urlCommitBtn.setOnClickListener(this);
+        binding.videoUrlEdit.setOnClickListener(this);
         LiveEventBus
                 .get("urlClick", Boolean.class)
                 .observe(this, new Observer<Boolean>() {
@@ -137,8 +138,11 @@ public class VideoToTextActivity extends BaseActivity<ActivityVideoToTextBinding
             }
         } else if (view.getId() == R.id.video_url_edit) {
             // Replaces the field with the clipboard text; an empty or non-text clipboard gives
-            // null, which empties the field.
-            binding.videoUrlEdit.setText(getCopiedText());
+            // null, which leaves the field as it is.
+            String copiedText = getCopiedText();
+            if (copiedText != null) {
+                binding.videoUrlEdit.setText(copiedText);
+            }
         }
     }
 

@@ -179,7 +179,7 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
         String result = "";
         charset = TextUtils.isEmpty(charset) ? "UTF-8" : charset;
         try {
-            result = Base64.encodeToString(data.getBytes(charset), Base64.DEFAULT);
+            result = Base64.encodeToString(data.getBytes(charset), Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -265,9 +265,8 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
                                                                                 @Override
                                                                                 protected void onSuccess(Call<GetUrlBean> call, GetUrlBean response) {
                                                                                     // Only the first result entry is used. When the
-                                                                                    // result list is empty, the chain stops here without
-                                                                                    // any download and without hiding the loading
-                                                                                    // indicator.
+                                                                                    // result list is empty, nothing is downloaded and
+                                                                                    // the failure is shown.
                                                                                     if (response.getResult().size() != 0) {
                                                                                         Log.e("AAAA", "onSuccess:" + domain + "/" + ((ResultDTO) response.getResult().get(0)).getKey());
                                                                                         String string = domain + "/" + ((ResultDTO) response.getResult().get(0)).getKey();
@@ -297,11 +296,15 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
                                                                                                         });
                                                                                                     }
                                                                                                 });
+                                                                                    } else {
+                                                                                        hideLoading();
+                                                                                        showToast("获取文件失败");
                                                                                     }
                                                                                 }
 
                                                                                 @Override
                                                                                 protected void onError(int code, String msg) {
+                                                                                    hideLoading();
                                                                                     showToast(msg);
                                                                                 }
                                                                             });
@@ -318,9 +321,9 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
 
                                 @Override
                                 protected void onError(int code, String msg) {
-                                    // A failure to get a token is only logged here; the loading
-                                    // indicator stays up.
                                     Log.e("response", "message:" + msg);
+                                    hideLoading();
+                                    showToast(msg);
                                 }
                             });
                 }

@@ -325,10 +325,10 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
     @Override
     protected void onPause() {
         super.onPause();
-        // Stopping on pause leaves the player in the stopped state. openUrlVideo resets it before
-        // any reuse.
+        // Resetting on pause stops playback and any load still under way. openUrlVideo sets the
+        // source again before any reuse.
         if (mediaPlayer != null)
-            mediaPlayer.stop();
+            mediaPlayer.reset();
     }
 
     @Override
@@ -351,13 +351,17 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
         }
         try {
             mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
+            // The source loads off the main thread; playback starts once it has loaded, and a
+            // failed load is shown as a toast.
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                showToast("音频加载失败");
+                return true;
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            // A failed load surfaces as an unchecked exception rather than a toast.
-            throw new RuntimeException(e);
+            showToast("音频加载失败");
         }
-        // prepare() is synchronous, so playback starts only after the source has loaded.
-        mediaPlayer.start();
     }
 
     private void showPopWindow() {
@@ -407,15 +411,14 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
             ImageView minusPitch = popupView.findViewById(R.id.image_pitch_reduce);
             ImageView addPitch = popupView.findViewById(R.id.image_pitch_add);
             minusPitch.setOnClickListener(v -> {
-                pitch--;
                 // setProgress fires onProgressChanged whenever the bar's value changes, and that
-                // listener writes the bar's value back into pitch.
-                seekPitch.setProgress(pitch);
+                // listener writes the bar's value back into pitch. At either end the bar stays
+                // put, and so does pitch.
+                seekPitch.setProgress(pitch - 1);
                 pitchNumber.setText(pitch + "");
             });
             addPitch.setOnClickListener(v -> {
-                pitch++;
-                seekPitch.setProgress(pitch);
+                seekPitch.setProgress(pitch + 1);
                 pitchNumber.setText(pitch + "");
             });
             seekPitch.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -444,13 +447,11 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
             ImageView minusVolume = popupView.findViewById(R.id.image_volume_reduce);
             ImageView addVolume = popupView.findViewById(R.id.image_volume_add);
             minusVolume.setOnClickListener(v -> {
-                volume--;
-                seekVolume.setProgress(volume);
+                seekVolume.setProgress(volume - 1);
                 volumeNumber.setText(volume + "");
             });
             addVolume.setOnClickListener(v -> {
-                volume++;
-                seekVolume.setProgress(volume);
+                seekVolume.setProgress(volume + 1);
                 volumeNumber.setText(volume + "");
             });
             seekVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -477,13 +478,11 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
             ImageView minusSpeed = popupView.findViewById(R.id.image_speed_reduce);
             ImageView addSpeed = popupView.findViewById(R.id.image_speed_add);
             minusSpeed.setOnClickListener(v -> {
-                speed--;
-                seekSpeed.setProgress(speed);
+                seekSpeed.setProgress(speed - 1);
                 speedNumber.setText(speed + "");
             });
             addSpeed.setOnClickListener(v -> {
-                speed++;
-                seekSpeed.setProgress(speed);
+                seekSpeed.setProgress(speed + 1);
                 speedNumber.setText(speed + "");
             });
             seekSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -510,13 +509,11 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
             ImageView minusBgm = popupView.findViewById(R.id.image_bgm_reduce);
             ImageView addBgm = popupView.findViewById(R.id.image_bgm_add);
             minusBgm.setOnClickListener(v -> {
-                bgm--;
-                seekBgm.setProgress(bgm);
+                seekBgm.setProgress(bgm - 1);
                 bgmNumber.setText(bgm + "");
             });
             addBgm.setOnClickListener(v -> {
-                bgm++;
-                seekBgm.setProgress(bgm);
+                seekBgm.setProgress(bgm + 1);
                 bgmNumber.setText(bgm + "");
             });
             seekBgm.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

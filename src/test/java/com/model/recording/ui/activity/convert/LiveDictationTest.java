@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -57,6 +58,53 @@ public class LiveDictationTest {
         await(() -> sdkWords.getText().toString().contains("window"));
         assertTrue(sdkWords.getText().toString(), sdkWords.getText().toString().contains("door"));
         stopsAtSixtySeconds(sdk.get());
+        sdk.pause().stop().destroy();
+    }
+
+    /**
+     * Stopping the socket dictation stops the microphone too, and after leaving the screen and
+     * coming back the user can dictate again.
+     */
+    @Test
+    public void theSocketDictationStopsTheMicrophoneAndStartsAgainAfterLeaving() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestBackend.logIn(TestBackend.newPhone());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestMicrophone.install();
+        ActivityController<NewRealAudioWordActivity> socket = Robolectric.buildActivity(NewRealAudioWordActivity.class).setup();
+        TextView words = socket.get().findViewById(R.id.tv_word);
+
+        TestMicrophone.say("the quick brown fox jumps over the lazy dog");
+        tap(socket.get().findViewById(R.id.image_start));
+        await(() -> words.getText().toString().contains("fox"));
+        tap(socket.get().findViewById(R.id.image_start));
+        AudioRecord microphone = ReflectionHelpers.getField(socket.get(), "audioRecord");
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, microphone.getRecordingState());
+
+        tap(socket.get().findViewById(R.id.image_start));
+        await(() -> microphone.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING);
+        socket.pause().stop().restart().start().resume();
+        tap(socket.get().findViewById(R.id.image_start));
+        TestMicrophone.say("open the door and close the window");
+        tap(socket.get().findViewById(R.id.image_start));
+        await(() -> words.getText().toString().contains("window"));
+        socket.pause().stop().destroy();
+    }
+
+    /** When the SDK's dictation fails (here: nothing said), the screen says so and the next tap starts anew. */
+    @Test
+    public void aFailedSdkDictationEndsTheSession() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestMicrophone.install();
+        ActivityController<RealAudioWordActivity> sdk = Robolectric.buildActivity(RealAudioWordActivity.class).setup();
+        TextView words = sdk.get().findViewById(R.id.tv_word);
+
+        tap(sdk.get().findViewById(R.id.image_start));
+        await(() -> "没有识别到说话(错误码:10118)".equals(latestToast()));
+        TestMicrophone.say("open the door and close the window");
+        tap(sdk.get().findViewById(R.id.image_start));
+        await(() -> words.getText().toString().contains("window"));
         sdk.pause().stop().destroy();
     }
 

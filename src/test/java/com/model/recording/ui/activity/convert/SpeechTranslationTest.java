@@ -1,6 +1,7 @@
 package com.model.recording.ui.activity.convert;
 
 import static com.quaronia.audiotxt.TestBackend.await;
+import static com.quaronia.audiotxt.TestBackend.latestToast;
 import static com.quaronia.audiotxt.TestBackend.row;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +77,67 @@ public class SpeechTranslationTest {
         tap(ShadowDialog.getLatestDialog().findViewById(com.model.common.R.id.btn_selectPositive));
         await(() -> history.getAdapter().getItemCount() == 1);
         assertEquals(fox, text(row(history, 0), R.id.item_word));
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * On the first screen, each speak button listens in the language above it: the English one
+     * translates English back into Chinese, and a Japanese source is heard as Japanese, which the
+     * recognizer here refuses.
+     */
+    @Test
+    public void eachSpeakButtonListensInItsLanguage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestBackend.logIn(TestBackend.newPhone());
+        TestBackend.becomeVip();
+        TestMicrophone.install();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ActivityController<AudioTranslateActivity> screen = Robolectric.buildActivity(AudioTranslateActivity.class).setup();
+        RecyclerView history = screen.get().findViewById(R.id.recycler_view);
+
+        TestMicrophone.say("open the door and close the window");
+        tap(screen.get().findViewById(R.id.speak_english));
+        await(() -> history.getAdapter().getItemCount() == 1);
+        String door = text(row(history, 0), R.id.item_word);
+        assertTrue(door, door.contains("window"));
+        assertEquals("[zh] " + door + "\n", text(row(history, 0), R.id.item_translate));
+
+        tap(screen.get().findViewById(R.id.translate_from));
+        PopupWindow languages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(row(languages.getContentView().findViewById(R.id.recycler_view), 2));
+        tap(languages.getContentView().findViewById(R.id.tv_sure));
+        assertEquals("日语", ((TextView) screen.get().findViewById(R.id.translate_from)).getText().toString());
+        TestMicrophone.say("the quick brown fox jumps over the lazy dog");
+        tap(screen.get().findViewById(R.id.speak_chinese));
+        await(() -> latestToast() != null && latestToast().contains("ja_jp"));
+        screen.pause().stop().destroy();
+    }
+
+    /** A logged-out user's translation is spoken, and the history that refuses it says so on both screens. */
+    @Test
+    public void aHistoryThatRefusesTheTranslationSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestMicrophone.install();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        ActivityController<AudioTranslateActivity> old = Robolectric.buildActivity(AudioTranslateActivity.class).setup();
+        await(() -> latestToast() != null);
+        ShadowToast.reset();
+        TestMicrophone.say("open the door and close the window");
+        tap(old.get().findViewById(R.id.speak_chinese));
+        await(() -> players.size() == 1 && latestToast() != null);
+        assertEquals("请先登录", latestToast());
+        old.pause().stop().destroy();
+
+        ActivityController<NewAudioTranslateActivity> screen = Robolectric.buildActivity(NewAudioTranslateActivity.class).setup();
+        await(() -> latestToast() != null);
+        ShadowToast.reset();
+        TestMicrophone.say("the quick brown fox jumps over the lazy dog");
+        tap(screen.get().findViewById(R.id.speak_english));
+        await(() -> players.size() == 2 && latestToast() != null);
+        assertEquals("请先登录", latestToast());
         screen.pause().stop().destroy();
     }
 

@@ -123,6 +123,20 @@ public class WordToAudioActivityTest {
         assertEquals("ID3", new String(saved, 0, 3, StandardCharsets.ISO_8859_1));
     }
 
+    /** The settings' minus and plus buttons stop at the ends of their sliders. */
+    @Test
+    public void theSettingsButtonsStayWithinTheSliders() {
+        WordToAudioActivity screen = Robolectric.buildActivity(WordToAudioActivity.class).setup().get();
+        tap(screen.findViewById(R.id.voice_setting));
+        View settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((SeekBar) settings.findViewById(R.id.seek_pitch)).setProgress(0);
+        tap(settings.findViewById(R.id.image_pitch_reduce));
+        assertEquals("0", ((TextView) settings.findViewById(R.id.pitch_number)).getText().toString());
+        ((SeekBar) settings.findViewById(R.id.seek_volume)).setProgress(100);
+        tap(settings.findViewById(R.id.image_volume_add));
+        assertEquals("100", ((TextView) settings.findViewById(R.id.volume_number)).getText().toString());
+    }
+
     /** The screen the activity started for a result, opened from its intent. */
     private static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
