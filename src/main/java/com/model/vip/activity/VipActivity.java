@@ -308,6 +308,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
                     UserPaymentType userPaymentTypeJson = GsonUtils.fromJson(userPaymentType, UserPaymentType.class);
 
                     refreshUserPaymentType(userPaymentTypeJson);
+                    adapter.notifyDataSetChanged();
                 } else {
                     showToast(message);
                 }
@@ -563,13 +564,12 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
             paymentBody.pay_type = payType;
             paymentBody.pay_title = vipItemBean.title;
 
-            // payType is read again when the response arrives, so the branch follows the method
-            // selected at that moment. Changing it between request and response sends the order
-            // down the other path.
+            // The branch follows the method the order was made for, even if the selection
+            // changes while the request is pending.
             RetrofitHelper.create(VipApiService.class).payment(paymentBody).enqueue(this, new NetWorkCallback<PaymentBean>(mContext) {
                 @Override
                 protected void onSuccess(Call<PaymentBean> call, PaymentBean response) {
-                    if (WX_PAY.equals(payType)) {
+                    if (WX_PAY.equals(paymentBody.pay_type)) {
                         wxPay(response);
                     } else {
                         // For Alipay only the order string in body is used. WeChat uses the
