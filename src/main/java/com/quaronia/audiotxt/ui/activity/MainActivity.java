@@ -70,14 +70,21 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void checkTab(HomeEvent homeEvent) {
         if (homeEvent.type==100){
             binding.tvHome.setSelected(false);
+            binding.tvFile.setSelected(false);
+            binding.tvMine.setSelected(false);
             binding.tvTool.setSelected(true);
             showFragment(toolFragment);
+            LiveEventBus.get("position",Integer.class).post(3);
+            position=3;
         }
         if (homeEvent.type==101){
             binding.tvHome.setSelected(false);
             binding.tvTool.setSelected(false);
+            binding.tvMine.setSelected(false);
             binding.tvFile.setSelected(true);
             showFragment(fileFragment);
+            position=2;
+            LiveEventBus.get("position",Integer.class).post(2);
         }
     }
 

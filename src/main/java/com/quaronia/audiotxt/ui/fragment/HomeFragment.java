@@ -460,9 +460,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     }
 
     private void setMediaPlayer(int position, VoiceInfoBean audioBean) {
-        // Any path containing "raw" anywhere is refused before the reset. Whatever is already
-        // playing, and its highlight, stays untouched.
-        if (audioBean.getFilePath().contains("raw")) {
+        // A .raw file is refused before the reset. Whatever is already playing, and its
+        // highlight, stays untouched.
+        if (audioBean.getFilePath().endsWith(".raw")) {
             showToast("暂不支持该格式~");
             return;
         }

@@ -510,9 +510,9 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
     }
 
     private void setMediaPlayer(int position, VoiceInfoBean bean) {
-        // A path containing "raw" anywhere is rejected before reset(), so whatever is already
-        // playing keeps playing.
-        if (bean.getFilePath().contains("raw")) {
+        // A .raw file is rejected before reset(), so whatever is already playing keeps
+        // playing.
+        if (bean.getFilePath().endsWith(".raw")) {
             showToast("暂不支持该格式~");
             return;
         }
@@ -836,7 +836,6 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
                     //判断麦克风及存储权限
                     boolean permission = CheckPermissions.INSTANCE.checkAudio(mContext, v, getActivity(), R.id.layout_home);
                     if (permission) {
-                        trackClick("实时语音转写");
                         //实时语音转写
                         go(NewRealAudioWordActivity.class);
                     }

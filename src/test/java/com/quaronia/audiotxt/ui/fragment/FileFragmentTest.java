@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,10 +50,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
@@ -79,8 +84,14 @@ public class FileFragmentTest {
         View local = fragment(files.getChildFragmentManager(), CanTransferredFileFragment.class).getView();
         View results = fragment(files.getChildFragmentManager(), TransformFileFragment.class).getView();
 
-        // the local audio page lists the file; "to text" uploads it and turns to the results page
+        // the local audio page lists the file and plays it on a tap; "to text" uploads it and turns
+        // to the results page
         await(() -> viewWithText(local, "hello.wav") != null);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        tap(row(viewWithText(local, "hello.wav")).findViewById(R.id.item_content));
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         tap(row(viewWithText(local, "hello.wav")).findViewById(R.id.tv_to_word));
         await(() -> "提交成功,稍后可在文件库查看~".equals(latestToast()));
         ViewPager pager = files.getView().findViewById(R.id.view_pager);
@@ -104,6 +115,16 @@ public class FileFragmentTest {
         assertNull(viewWithText(results, "hello"));
         TestBackend.logIn(phone);
         controller.pause().resume();
+        await(() -> viewWithText(results, "hello") != null);
+
+        // a pull to refresh empties the rows at once: a row tapped before the answer opens nothing
+        View stale = row(viewWithText(results, "hello"));
+        ((SmartRefreshLayout) results.findViewById(R.id.refresh_layout)).autoRefresh();
+        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) results.findViewById(R.id.recycler_file)).getAdapter()).getData();
+        while (!rows.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        tap(stale.findViewById(R.id.item_content));
         await(() -> viewWithText(results, "hello") != null);
 
         // rename, then delete through the row's menu
@@ -143,6 +164,10 @@ public class FileFragmentTest {
         TestBackend.answered(RetrofitHelper.create(RecordingApiService.class).voiceToWord(source.get(), 0, 0, "周会"));
         refresh.autoRefresh();
         await(() -> viewWithText(results, "周会") != null);
+
+        // the player goes with the screen
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {

@@ -51,7 +51,8 @@ public class CanTransferredFileFragment extends BaseFragment<FragmentFileCustome
     private final List<VoiceInfoBean> fileList = new ArrayList<>();
     private FileAudioAdapter fileAdapter;
     /**
-     * Created lazily on the first audio tap and reused for every later item.
+     * Created lazily on the first audio tap and reused for every later item; released in
+     * onDestroy.
      */
     private MediaPlayer mediaPlayer;
 
@@ -308,10 +309,10 @@ public class CanTransferredFileFragment extends BaseFragment<FragmentFileCustome
 
 
     /**
-     * Any path containing "raw" anywhere is rejected before the player is touched.
+     * A .raw file is rejected before the player is touched.
      */
     private void setMediaPlayer(int position, VoiceInfoBean item) {
-        if (item.getFilePath().contains("raw")) {
+        if (item.getFilePath().endsWith(".raw")) {
             showToast("暂不支持该格式~");
             return;
         }
@@ -329,6 +330,14 @@ public class CanTransferredFileFragment extends BaseFragment<FragmentFileCustome
             FileAudioAdapter.playCurrentPosition = -1;
             fileAdapter.notifyItemChanged(position);
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     private void fileDelete(VoiceInfoBean item) {

@@ -52,6 +52,11 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
      * clears fileList first.
      */
     private int page = 1;
+    /**
+     * Counts the requests for page 1. An answer to a request made before the latest one is stale
+     * and adds nothing, so overlapping reloads list each row once.
+     */
+    private int reloads = 0;
 
     @Override
     protected void initViewsAndEvents() {
@@ -176,8 +181,8 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The loader is finished before the request returns. Load-more always asks for the
-                // next page, and an empty page adds nothing.
+                // The loader is finished before the request returns. Load-more asks for the next
+                // page; an empty or failed page adds nothing and is asked for again next time.
                 refreshLayout.finishLoadMore();
                 page += 1;
                 searchFile();
@@ -190,6 +195,7 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
                 refreshLayout.finishRefresh();
                 page = 1;
                 fileList.clear();
+                fileAdapter.notifyDataSetChanged();
                 searchFile();
             }
         });
@@ -270,6 +276,7 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
         if (!hidden) {
             page = 1;
             fileList.clear();
+            fileAdapter.notifyDataSetChanged();
             searchFile();
         }
 
@@ -290,14 +297,21 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
 
     @SuppressLint("NotifyDataSetChanged")
     private void searchFile() {
+        if (page == 1) {
+            reloads += 1;
+        }
+        int reload = reloads;
         RetrofitHelper.create(MainApiService.class).queryFileStore(page, 20)
                 .enqueue(this, new NetWorkCallback<TransformFileBean>(mContext) {
                     @Override
                     protected void onSuccess(Call<TransformFileBean> call, TransformFileBean data) {
                         hideLoading();
-                        // A null or empty page adds nothing but still refreshes the adapter.
-                        if (data.list != null && !data.list.isEmpty()) {
+                        // A null or empty page adds nothing but still refreshes the adapter, and
+                        // the next load-more asks for that page again.
+                        if (reload == reloads && data.list != null && !data.list.isEmpty()) {
                             fileList.addAll(data.list);
+                        } else if (reload == reloads && page > 1) {
+                            page -= 1;
                         }
                         fileAdapter.notifyDataSetChanged();
                     }
@@ -305,6 +319,10 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
                     @Override
                     protected void onError(int code, String msg) {
                         hideLoading();
+                        // The next load-more asks for the failed page again.
+                        if (reload == reloads && page > 1) {
+                            page -= 1;
+                        }
                         showToast(msg);
                     }
                 });
