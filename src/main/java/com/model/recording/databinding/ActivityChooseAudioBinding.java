@@ -92,7 +92,7 @@ public final class ActivityChooseAudioBinding implements ViewBinding {
       // The title bar is an included layout and gets its own binding.
       AppTitleBarBinding binding_layoutFile = AppTitleBarBinding.bind(layoutFile);
 
-      id = R.id.layout_file;
+      id = R.id.layout_file1;
       LinearLayout layoutFile1 = ViewBindings.findChildViewById(rootView, id);
       if (layoutFile1 == null) {
         break missingId;

@@ -161,7 +161,7 @@ public class ImportFileActivity extends BaseActivity<ActivityImportFileBinding> 
                 ImageView icon = holder.getView(R.id.item_icon);
 
                 // Matches by name suffix only, so both .doc and .docx get the Word icon.
-                if (mPDFFileInfo.getFileName().endsWith("pdf")){
+                if (mPDFFileInfo.getFileName().toLowerCase().endsWith("pdf")){
                     icon.setBackgroundResource(R.drawable.item_file_pdf);
                 }else{
                     icon.setBackgroundResource(R.drawable.item_file_word);
@@ -240,8 +240,8 @@ public class ImportFileActivity extends BaseActivity<ActivityImportFileBinding> 
         adapter.notifyDataSetChanged();
         if (cursor != null) {
             cursor.close();
-            hideLoading();
         }
+        hideLoading();
     }
 
 

@@ -103,9 +103,8 @@ public class FileAudioAdapter extends BaseQuickAdapter<VoiceInfoBean, BaseViewHo
         if (files != null) {
             for (File file : files) {
                 if (file.getName().contains(".")){
-                    // The type is taken from the first dot, so "a.b.mp3" yields ".b.mp3" and is
-                    // not listed.
-                    String fileType = file.getName().substring(file.getName().indexOf("."));
+                    // The type is taken from the last dot, so "a.b.mp3" yields ".mp3".
+                    String fileType = file.getName().substring(file.getName().lastIndexOf("."));
                     Log.e("AAAA1615",file.getName());
                     if (fileType.equalsIgnoreCase(".mp3") ||fileType.equalsIgnoreCase(".raw") ||fileType.equalsIgnoreCase(".wav") ||fileType.equalsIgnoreCase(".flac") || fileType.equalsIgnoreCase(".m4a")) {
                         list.add(getInfoBean(file));
@@ -145,7 +144,7 @@ public class FileAudioAdapter extends BaseQuickAdapter<VoiceInfoBean, BaseViewHo
         if (files != null) {
             for (File file : files) {
                 if (file.getName().contains(".")){
-                    String fileType = file.getName().substring(file.getName().indexOf("."));
+                    String fileType = file.getName().substring(file.getName().lastIndexOf("."));
                     if (fileType.equalsIgnoreCase(".mp3") || fileType.equalsIgnoreCase(".raw")||fileType.equalsIgnoreCase(".m4a") || fileType.equalsIgnoreCase(".wav") || fileType.equalsIgnoreCase(".mp4")
                             || fileType.equalsIgnoreCase(".doc")|| fileType.equalsIgnoreCase(".docx")|| fileType.equalsIgnoreCase(".pdf")
                             || fileType.equalsIgnoreCase(".xls")

@@ -83,9 +83,8 @@ public class NewFileAudioAdapter extends BaseQuickAdapter<VoiceInfoBean, BaseVie
         if (files != null) {
             for (File file : files) {
                 if (file.getName().contains(".")) {
-                    // The type runs from the first dot, so "a.b.mp3" becomes ".b.mp3" and is
-                    // skipped.
-                    String fileType = file.getName().substring(file.getName().indexOf("."));
+                    // The type runs from the last dot, so "a.b.mp3" becomes ".mp3".
+                    String fileType = file.getName().substring(file.getName().lastIndexOf("."));
                     if (fileType.equalsIgnoreCase(".mp3") || fileType.equalsIgnoreCase(".raw") || fileType.equalsIgnoreCase(".m4a") || fileType.equalsIgnoreCase(".wav") || fileType.equalsIgnoreCase(".mp4")
                             || fileType.equalsIgnoreCase(".doc") || fileType.equalsIgnoreCase(".docx") || fileType.equalsIgnoreCase(".pdf") || fileType.equalsIgnoreCase(".flac") ||
                             fileType.equalsIgnoreCase(".xls")

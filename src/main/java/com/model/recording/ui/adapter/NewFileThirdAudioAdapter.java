@@ -33,5 +33,7 @@ public class NewFileThirdAudioAdapter extends BaseQuickAdapter<VoiceInfoBean, Ba
         cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             item.setChoose(isChecked);
         });
+        // A reused row shows this bean's choice, not the previous one's.
+        cb.setChecked(item.isChoose());
     }
 }

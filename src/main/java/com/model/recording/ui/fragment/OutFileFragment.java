@@ -82,10 +82,16 @@ public class OutFileFragment extends BaseFragment<OutFragmentBinding> {
                     Log.e("AAAA1510","commitList的size:"+commitList.size());
                     // Each file keeps its own name in the target folder, so a file with the same
                     // name already there is overwritten.
+                    boolean copied = true;
                     for (int i = 0; i < commitList.size(); i++) {
                         String sourcePath=commitList.get(i).getFilePath();
                         String newFilePath=FileUtils.getRootSaveFile()+"/"+commitList.get(i).getFileName();
-                        copyFile(sourcePath, newFilePath);
+                        copied &= copyFile(sourcePath, newFilePath);
+                    }
+                    // A failed copy is said, and the screen stays open.
+                    if (!copied) {
+                        ToastUtils.showMessage(getContext(),"导入失败");
+                        return;
                     }
                     showLoading("导入中");
                     // The copies have already finished when this runs. The loading dialog then
@@ -93,6 +99,10 @@ public class OutFileFragment extends BaseFragment<OutFragmentBinding> {
                     // activity closes.
                     new Handler().postDelayed(new Runnable(){
                         public void run() {
+                            // The user may have left the screen in the meantime.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             hideLoading();
                             ToastUtils.showMessage(getContext(),"文件已导入到最近文件和文件库中");
                             LiveEventBus.get("fileClick", boolean.class).post(false);
@@ -123,16 +133,15 @@ public class OutFileFragment extends BaseFragment<OutFragmentBinding> {
                 Log.e("--Method--", "copyFile:  oldFile cannot read.");
                 return false;
             }
-            FileInputStream fileInputStream = new FileInputStream(oldPath);    //读入原文件
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ((byteRead = fileInputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, byteRead);
+            try (FileInputStream fileInputStream = new FileInputStream(oldPath);    //读入原文件
+                 FileOutputStream fileOutputStream = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while ((byteRead = fileInputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, byteRead);
+                }
+                fileOutputStream.flush();
             }
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,6 +174,7 @@ public class OutFileFragment extends BaseFragment<OutFragmentBinding> {
                 VoiceInfoBean sortedFile = getInfoBean(file);
                 fileList.add(sortedFile);
             }
+            cursor.close();
         }
         Iterator<VoiceInfoBean> iterator = fileList.iterator();
         while (iterator.hasNext()) {

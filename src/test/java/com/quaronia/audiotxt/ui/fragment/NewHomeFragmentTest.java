@@ -91,19 +91,19 @@ public class NewHomeFragmentTest {
     @Test
     public void theRecentFilesPlayAndRenameAndDeleteFromTheirMenu() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File audio = new File(FileUtils.getRootSaveFile(), "录音_1.mp3");
+        File audio = new File(FileUtils.getRootSaveFile(), "录音_2024.05.01.mp3");
         Files.write(audio.toPath(), new byte[64]);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         TestBackend.logIn(TestBackend.newPhone());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View files = main.findViewById(R.id.file_rv);
-        await(() -> viewWithText(files, "录音_1.mp3") != null);
+        await(() -> viewWithText(files, "录音_2024.05.01.mp3") != null);
 
-        tap(row(viewWithText(files, "录音_1.mp3")).findViewById(R.id.item_content));
+        tap(row(viewWithText(files, "录音_2024.05.01.mp3")).findViewById(R.id.item_content));
         assertEquals(0, NewFileAudioAdapter.playCurrentPosition);
 
         // an audio file's menu: to text, split, crop, rename, delete, share
-        choose(row(viewWithText(files, "录音_1.mp3")).findViewById(R.id.image_more), 3);
+        choose(row(viewWithText(files, "录音_2024.05.01.mp3")).findViewById(R.id.image_more), 3);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.txt_input)).setText("周会");
         tap(rename.findViewById(R.id.btn_selectPositive));

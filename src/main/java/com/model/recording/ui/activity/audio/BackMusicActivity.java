@@ -121,7 +121,7 @@ public class BackMusicActivity extends BaseActivity<ActivityBackMusicBinding> {
                 finish();
             }
             if (i == R.id.tv_listen) {
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
                 // Each listen tap plays the tapped track in a fresh player.

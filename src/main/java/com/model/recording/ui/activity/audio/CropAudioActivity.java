@@ -91,9 +91,12 @@ public class CropAudioActivity extends BaseActivity<ActivityCropAudioBinding> {
                     //循环调用
                     handler.postDelayed(this, refreshInterval);
 
-                    // startPlayVoice removes the callback posted just above and posts a new one,
-                    // so only one loop stays pending.
-                    if (virtualPosition >= currentEndTime) {
+                    // currentEndTime stays 0 until the player is prepared. At the end the piece
+                    // plays again from its start; startPlayVoice removes the callback posted just
+                    // above and posts a new one, so only one loop stays pending.
+                    if (currentEndTime > 0 && virtualPosition >= currentEndTime) {
+                        virtualPosition = currentStartTime;
+                        voicePlayer.seekTo(currentStartTime);
                         startPlayVoice();
                     }
                     Log.w(TAG, "run: " + virtualPosition);
@@ -365,6 +368,10 @@ public class CropAudioActivity extends BaseActivity<ActivityCropAudioBinding> {
             voicePlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            // Without a source nothing can play: the player is dropped and the tick loop not started.
+            voicePlayer.release();
+            voicePlayer = null;
+            return;
         }
         // Playback starts and voiceDuration is set only here; until then voiceDuration is 0.
         voicePlayer.setOnPreparedListener(mp -> {

@@ -50,6 +50,11 @@ public class WordTempActivity extends BaseActivity<ActivityWordTempBinding> {
             protected void convert(BaseViewHolder helper, WordTempBean.ListDTO item) {
                 helper.setText(R.id.tv_title, item.title)
                         .setText(R.id.tv_content, item.body);
+                // A reused row may carry another template's toggle state; each bind starts as the
+                // layout does.
+                TextView content = helper.getView(R.id.tv_content);
+                content.setMaxLines(Integer.MAX_VALUE);
+                content.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         };
         binding.recyclerView.setAdapter(mAdapter);
@@ -64,7 +69,7 @@ public class WordTempActivity extends BaseActivity<ActivityWordTempBinding> {
             if (i == R.id.tv_content) {
                 TextView textView = view.findViewById(R.id.tv_content);
                 // Toggles between one line and full text. The arrow icon follows the state, which
-                // lives on the view itself.
+                // lives on the view itself until the row is bound again.
                 if (textView.getMaxLines() == 1) {
                     textView.setMaxLines(Integer.MAX_VALUE);
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);

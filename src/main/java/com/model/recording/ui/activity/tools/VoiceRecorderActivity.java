@@ -201,6 +201,16 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The timer runs on its own thread and would go on ticking after the screen is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * second is never reset here, so the timer continues from where it paused. The first tick
      * comes after one second, then every second.
@@ -242,6 +252,14 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
             isStopRecord = false;
         } catch (Exception e) {
             e.printStackTrace();
+            // The recorder did not start (e.g. the microphone is busy): the timer stops and the
+            // recorder is let go, so a later pause or save does not stop a recorder never started.
+            timer.cancel();
+            if (mMediaRecorder01 != null) {
+                mMediaRecorder01.release();
+                mMediaRecorder01 = null;
+            }
+            showToast("录音启动失败");
         }
     }
 

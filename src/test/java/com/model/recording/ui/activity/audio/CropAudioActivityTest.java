@@ -3,12 +3,14 @@ package com.model.recording.ui.activity.audio;
 import static com.quaronia.audiotxt.TestBackend.await;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Crop and split, opened from the file list as the tool tab's entries open them. */
@@ -85,6 +89,16 @@ public class CropAudioActivityTest {
         long[] asked = {Math.min(at, length - at), Math.max(at, length - at)};
         assertEquals(asked[0], pieces[0], 150);
         assertEquals(asked[1], pieces[1], 150);
+    }
+
+    @Test
+    public void playbackRepeatsTheChosenPiece() {
+        Activity crop = open("crop");
+        // the end thumb dragged to 30 %, then playback runs a second past it: the cursor is back in the piece
+        long end = drag(crop, 1, 0.3f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(end + 1000));
+        int cursor = ReflectionHelpers.getField(crop.findViewById(R.id.edit_audio), "indexTime");
+        assertTrue(cursor + " ms", cursor <= end);
     }
 
     /** ChooseAudioActivity lists the file; its row's button opens CropAudioActivity, which plays it. */

@@ -82,9 +82,10 @@ public class ChooseAudioActivityTest {
 
     @Test
     public void formatConversionSavesTheChosenFormat() {
-        TestAudio.speak("the weather is nice today", new File(FileUtils.getRootSaveFile(), "weather.wav"));
+        // a dated recording name, with dots before its type
+        TestAudio.speak("the weather is nice today", new File(FileUtils.getRootSaveFile(), "weather.2024.05.01.wav"));
         Activity chooser = open("format");
-        tap(row(chooser, "weather.wav").findViewById(R.id.tv_to_word));
+        tap(row(chooser, "weather.2024.05.01.wav").findViewById(R.id.tv_to_word));
         chooseFormat("flac");
 
         await(chooser::isFinishing);

@@ -4,6 +4,7 @@ import static com.quaronia.audiotxt.TestBackend.await;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,13 +16,18 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.recording.R;
 import com.model.recording.TestAudio;
+import com.model.recording.network.entity.VoiceInfoBean;
+import com.model.recording.ui.adapter.NewFileThirdAudioAdapter;
 import com.model.recording.utils.FileUtils;
 import com.quaronia.audiotxt.TestBackend;
 
@@ -30,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,5 +118,64 @@ public class ThirdImportActivityTest {
         assertEquals("文件已导入到最近文件和文件库中", TestBackend.latestToast());
         assertArrayEquals(Files.readAllBytes(music.toPath()),
                 Files.readAllBytes(new File(FileUtils.getRootSaveFile(), "meeting.wav").toPath()));
+    }
+
+    @Test
+    public void theTicksStayWithTheirFilesWhenTheListScrolls() {
+        File[] songs = new File[30];
+        for (int i = 0; i < songs.length; i++) {
+            songs[i] = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "song" + i + ".mp3");
+        }
+        RecyclerView list = open(songs).get().findViewById(R.id.data_rc);
+        tap(list.getChildAt(0).findViewById(R.id.item_cb));
+        // the user scrolls down the list, a row at a time
+        for (int step = 0; step < 10; step++) {
+            list.scrollBy(0, list.getChildAt(0).getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                VoiceInfoBean file = ((NewFileThirdAudioAdapter) list.getAdapter()).getItem(list.getChildAdapterPosition(row));
+                assertEquals(file.getFileName(), file.isChoose(), ((CheckBox) row.findViewById(R.id.item_cb)).isChecked());
+            }
+        }
+    }
+
+    @Test
+    public void aFailedCopyIsSaidAndTheScreenMayBeLeftWhileImporting() throws Exception {
+        File music = TestAudio.speak("good morning everyone",
+                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "meeting.wav"));
+        ActivityController<ThirdImportActivity> screen = open(music);
+        RecyclerView list = screen.get().findViewById(R.id.data_rc);
+        tap(list.getChildAt(0).findViewById(R.id.item_cb));
+        // removed by another app after the list was read
+        byte[] speech = Files.readAllBytes(music.toPath());
+        music.delete();
+        tap(screen.get().findViewById(R.id.commit_btn));
+        assertEquals("导入失败", TestBackend.latestToast());
+        assertFalse(screen.get().isFinishing());
+
+        // back again: imported, and the user leaves before the screen closes itself
+        Files.write(music.toPath(), speech);
+        tap(screen.get().findViewById(R.id.commit_btn));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertArrayEquals(speech, Files.readAllBytes(new File(FileUtils.getRootSaveFile(), "meeting.wav").toPath()));
+    }
+
+    /** The import screen over a device whose media store lists these audio files. */
+    private static ActivityController<ThirdImportActivity> open(File... files) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        for (File file : files) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Audio.Media.DATA, file.getPath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        ActivityController<ThirdImportActivity> screen = Robolectric.buildActivity(ThirdImportActivity.class,
+                new Intent().putExtra("audioTo", "word")).setup();
+        RecyclerView list = screen.get().findViewById(R.id.data_rc);
+        await(() -> list.getChildCount() > 0);
+        return screen;
     }
 }

@@ -5,6 +5,7 @@ import static com.quaronia.audiotxt.TestBackend.latestToast;
 import static com.quaronia.audiotxt.TestBackend.row;
 import static com.quaronia.audiotxt.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +86,12 @@ public class WordToAudioActivityTest {
 
         tap(screen.findViewById(R.id.word_temp));
         WordTempActivity templates = open(screen, WordTempActivity.class);
+        // the last template's text folded to one line; scrolling hands its row to another template
+        RecyclerView templateList = templates.findViewById(R.id.recycler_view);
+        View last = row(templateList, 2);
+        tap(last.findViewById(R.id.tv_content));
+        templateList.getAdapter().bindViewHolder(templateList.getChildViewHolder(last), 0);
+        assertNotEquals(1, ((TextView) last.findViewById(R.id.tv_content)).getMaxLines());
         tap(row(templates.findViewById(R.id.recycler_view), 2).findViewById(R.id.tv_uses));
         back(screen, templates);
         EditText text = screen.findViewById(R.id.edit_word);
@@ -90,6 +99,11 @@ public class WordToAudioActivityTest {
 
         tap(screen.findViewById(R.id.back_music));
         BackMusicActivity music = open(screen, BackMusicActivity.class);
+        // a track listened to its end, then another: the first player is let go
+        tap(row(music.findViewById(R.id.recycler_music), 1).findViewById(R.id.tv_listen));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        tap(row(music.findViewById(R.id.recycler_music), 0).findViewById(R.id.tv_listen));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
         tap(row(music.findViewById(R.id.recycler_music), 0).findViewById(R.id.tv_uses));
         assertEquals("both categories side by side", 2, ((RecyclerView) music.findViewById(R.id.recycler_title)).getChildCount());
         back(screen, music);
@@ -114,7 +128,7 @@ public class WordToAudioActivityTest {
         assertEquals(DOCUMENT_TEXT, text.getText().toString());
 
         tap(screen.findViewById(R.id.listen_test));
-        await(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
+        await(() -> players.size() == 4 && players.get(3).getState() == ShadowMediaPlayer.State.STARTED);
 
         tap(screen.findViewById(R.id.change_all));
         await(screen::isFinishing);

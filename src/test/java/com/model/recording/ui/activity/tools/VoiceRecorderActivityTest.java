@@ -14,13 +14,19 @@ import com.model.common.utils.weight.dialog.NormalDialog;
 import com.model.recording.R;
 import com.model.recording.TestAudio;
 import com.model.recording.utils.FileUtils;
+import com.quaronia.audiotxt.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -64,5 +70,45 @@ public class VoiceRecorderActivityTest {
             throw new AssertionError(e);
         }
         return TestAudio.millis(output);
+    }
+
+    @Test
+    public void theTimerStopsWithTheScreen() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<VoiceRecorderActivity> screen = Robolectric.buildActivity(VoiceRecorderActivity.class).setup();
+        tap(screen.get().findViewById(R.id.image_start));
+        screen.pause().stop().destroy();
+        int second = ReflectionHelpers.getField(screen.get(), "second");
+        Thread.sleep(1500);
+        assertEquals(second, (int) ReflectionHelpers.getField(screen.get(), "second"));
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aBusyMicrophoneIsToldAndPausingStillWorks() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VoiceRecorderActivity activity = Robolectric.buildActivity(VoiceRecorderActivity.class).setup().get();
+        tap(activity.findViewById(R.id.image_start));
+        assertEquals("录音启动失败", TestBackend.latestToast());
+        // the recorder that never started is not stopped
+        tap(activity.findViewById(R.id.image_voice_status));
+    }
+
+    /** The device's recorder while another app holds the microphone: it does not start, so it cannot stop. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed.");
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new IllegalStateException("stop failed.");
+        }
     }
 }
