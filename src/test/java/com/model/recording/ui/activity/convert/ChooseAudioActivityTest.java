@@ -61,15 +61,19 @@ public class ChooseAudioActivityTest {
         assertEquals("提交成功,稍后可在文件库查看~", TestBackend.latestToast());
 
         // the file tab: the user pulls the result list down until the job is done (the row then
-        // shows the result's size, "..B"), then opens it
+        // shows the result's size, "..B"), then opens it; while a pull reloads, the list shows its
+        // empty view
         assertTrue(main.findViewById(R.id.tv_file).isSelected());
         Fragment results = find(main.getSupportFragmentManager(), TransformFileFragment.class);
         RecyclerView list = results.getView().findViewById(R.id.recycler_file);
         SmartRefreshLayout refresh = results.getView().findViewById(R.id.refresh_layout);
         await(() -> {
+            TextView size = list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.file_size) : null;
+            if (size != null && size.getText().toString().endsWith("B")) {
+                return true;
+            }
             refresh.autoRefresh();
-            return list.getChildCount() > 0
-                    && ((TextView) list.getChildAt(0).findViewById(R.id.file_size)).getText().toString().endsWith("B");
+            return false;
         });
         assertEquals("call", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
         tap(list.getChildAt(0).findViewById(R.id.item_content));
