@@ -333,12 +333,14 @@ public class NewAudioTranslateActivity extends BaseActivity<ActivityAudioTransla
                         }
                         translateAdapter.notifyDataSetChanged();
                         // Runs 200 ms later so the scroll happens after the RecyclerView has laid
-                        // out the refreshed data.
+                        // out the refreshed data; the layout manager is taken now, as the screen
+                        // may be gone by then.
+                        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+                                layoutManager.scrollToPositionWithOffset(0, 0);
                             }
                         }, 200);
                     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +79,9 @@ public class SpeechTranslationTest {
         tap(ShadowDialog.getLatestDialog().findViewById(com.model.common.R.id.btn_selectPositive));
         await(() -> history.getAdapter().getItemCount() == 1);
         assertEquals(fox, text(row(history, 0), R.id.item_word));
+        // closed just after the history came back: its scroll to the top, due 200 ms later, finds no screen
         screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /**
