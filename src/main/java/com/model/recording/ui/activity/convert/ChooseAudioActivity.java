@@ -214,13 +214,14 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                 lightOn();
             }
         });
-        // The permission check runs 200 ms after setup. If permission is already granted, the list
-        // is loaded here. Otherwise it is loaded when the "agree" event arrives.
+        // The permission check runs 200 ms after setup, unless the screen is gone by then. If
+        // permission is already granted, the list is loaded here. Otherwise it is loaded when the
+        // "agree" event arrives.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 //判断是否拥有权限，没有的话从此处开始获取，如果有权限则直接搜索
-                if (CheckPermissions.INSTANCE.checkAudioStorage(mContext, binding.recyclerFile, ChooseAudioActivity.this, R.id.recycler_file)) {
+                if (!isDestroyed() && CheckPermissions.INSTANCE.checkAudioStorage(mContext, binding.recyclerFile, ChooseAudioActivity.this, R.id.recycler_file)) {
                     searchFile();
                 }
             }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** The audio tools of the file list: audio to text, format conversion, merge. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,9 @@ public class ChooseAudioActivityTest {
     public void formatConversionSavesTheChosenFormat() {
         // a dated recording name, with dots before its type
         TestAudio.speak("the weather is nice today", new File(FileUtils.getRootSaveFile(), "weather.2024.05.01.wav"));
+        // left at once, before its list is loaded 200 ms later
+        Robolectric.buildActivity(ChooseAudioActivity.class, new Intent().putExtra("audioTo", "format")).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Activity chooser = open("format");
         tap(row(chooser, "weather.2024.05.01.wav").findViewById(R.id.tv_to_word));
         chooseFormat("flac");
