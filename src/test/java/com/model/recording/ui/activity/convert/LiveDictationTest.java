@@ -37,11 +37,7 @@ public class LiveDictationTest {
 
     @Test
     public void bothScreensWriteTheSpokenWordsAndStopANonVipAtSixtySeconds() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TestBackend.logIn(TestBackend.newPhone());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        TestMicrophone.install();
+        loggedInWithAMicrophone();
 
         ActivityController<NewRealAudioWordActivity> socket = Robolectric.buildActivity(NewRealAudioWordActivity.class).setup();
         TestMicrophone.say("the quick brown fox jumps over the lazy dog");
@@ -67,11 +63,7 @@ public class LiveDictationTest {
      */
     @Test
     public void theSocketDictationStopsTheMicrophoneAndStartsAgainAfterLeaving() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TestBackend.logIn(TestBackend.newPhone());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        TestMicrophone.install();
+        loggedInWithAMicrophone();
         ActivityController<NewRealAudioWordActivity> socket = Robolectric.buildActivity(NewRealAudioWordActivity.class).setup();
         TextView words = socket.get().findViewById(R.id.tv_word);
 
@@ -106,6 +98,15 @@ public class LiveDictationTest {
         tap(sdk.get().findViewById(R.id.image_start));
         await(() -> words.getText().toString().contains("window"));
         sdk.pause().stop().destroy();
+    }
+
+    /** A logged-in user, not a VIP, whose device has a microphone and storage. */
+    private static void loggedInWithAMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestBackend.logIn(TestBackend.newPhone());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestMicrophone.install();
     }
 
     /**
