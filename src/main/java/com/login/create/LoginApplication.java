@@ -12,7 +12,7 @@ public class LoginApplication extends CommonApplication {
      * Logged in once the user's info has been loaded; a stored token alone does not count.
      */
     public static boolean isLogin() {
-        UserModel userModel = getUser_2();
+        UserModel userModel = getUserModel();
         return userModel != null && userModel.user != null;
     }
 
@@ -23,7 +23,7 @@ public class LoginApplication extends CommonApplication {
         if (!isLogin()) {
             return false;
         }
-        UserModel.UserDTO user = getUser_2().user;
+        UserModel.UserDTO user = getUserModel().user;
         return (user.type == 1 && System.currentTimeMillis() / 1000 < user.vip_endtime) || user.type == 99;
     }
 }

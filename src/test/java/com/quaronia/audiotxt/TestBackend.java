@@ -204,7 +204,7 @@ public final class TestBackend {
         CommonApplication.setUser(user);
         GetAppConfigNet.queryUserInfo(RuntimeEnvironment.getApplication());
         await(LoginApplication::isLogin);
-        assertEquals(phone, LoginApplication.getUser_2().user.phone);
+        assertEquals(phone, LoginApplication.getUserModel().user.phone);
     }
 
     /**
@@ -218,7 +218,7 @@ public final class TestBackend {
         body.pay_type = "appalipay";
         body.pay_title = "月度会员";
         answered(RetrofitHelper.create(VipApiService.class).payment(body));
-        JsonObject order = get("control/orders?token=" + CommonApplication.getUser_2().token).getAsJsonObject("data")
+        JsonObject order = get("control/orders?token=" + CommonApplication.getUserModel().token).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         Request pay = new Request.Builder().url(Constants.BASE_URL + "control/pay")
                 .post(new FormBody.Builder().add("order_id", order.get("order_id").getAsString()).build()).build();

@@ -116,8 +116,8 @@ public class GetAppConfigNet {
         RetrofitHelper.create(LoginApiService.class).queryUserInfo().enqueue(new NetWorkCallback<UserModel.UserDTO>(mContext) {
             @Override
             protected void onSuccess(Call<UserModel.UserDTO> call, UserModel.UserDTO user) {
-                if (CommonApplication.getUser_2() != null) {
-                    CommonApplication.getUser_2().user = user;
+                if (CommonApplication.getUserModel() != null) {
+                    CommonApplication.getUserModel().user = user;
                 }
                 EventBus.getDefault().post(new LoginEvent(100));
             }

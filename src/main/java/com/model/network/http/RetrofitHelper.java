@@ -64,7 +64,7 @@ public class RetrofitHelper {
         }
         String authorization = String.valueOf(SharedPreferencesUtil.getData(NetworkApplication.context, "authorization", ""));
         builder.header("Authorization", authorization);
-        UserModel user = NetworkApplication.getUser_2();
+        UserModel user = NetworkApplication.getUserModel();
         if (user != null && user.token != null) {
             builder.header("token", user.token);
         }

@@ -107,7 +107,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
         super.onResume();
         // A user who is already VIP with type 99 is sent straight back out whenever this screen
         // returns to the foreground.
-        if (LoginApplication.isVip() && LoginApplication.getUser_2().user.type == 99) {
+        if (LoginApplication.isVip() && LoginApplication.getUserModel().user.type == 99) {
             finish();
         }
     }
@@ -550,7 +550,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
         String isRelease = (String) SharedPreferencesUtil.getData(mContext, "isRelease", "");
         if (!StringUtils.isEmpty(isRelease)) {
             if (isRelease.equals("0")) {
-                if (CommonApplication.getUser_2() == null || CommonApplication.getUser_2().user == null) {
+                if (CommonApplication.getUserModel() == null || CommonApplication.getUserModel().user == null) {
                     go(LoginActivity.class);
                     return;
                 }
@@ -783,7 +783,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
         showToast("支付成功");
         // With no user object, login opens and this screen closes. Otherwise user info is
         // refreshed so the new VIP status is picked up, then the screen closes.
-        if (CommonApplication.getUser_2() == null) {
+        if (CommonApplication.getUserModel() == null) {
             goAndFinish(LoginActivity.class);
         } else {
             GetAppConfigNet.queryUserInfo(mContext);

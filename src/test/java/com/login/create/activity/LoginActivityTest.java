@@ -50,7 +50,7 @@ public class LoginActivityTest {
         tap(login.findViewById(R.id.btn_login));
         await(login::isFinishing);
         await(LoginApplication::isLogin);
-        assertEquals(phone, LoginApplication.getUser_2().user.phone);
+        assertEquals(phone, LoginApplication.getUserModel().user.phone);
     }
 
     @Test
@@ -66,6 +66,6 @@ public class LoginActivityTest {
         await(login::isFinishing);
         assertNull(oneClickPage());
         await(LoginApplication::isLogin);
-        assertEquals(UMVerifyHelper.SIM_NUMBER, LoginApplication.getUser_2().user.phone);
+        assertEquals(UMVerifyHelper.SIM_NUMBER, LoginApplication.getUserModel().user.phone);
     }
 }

@@ -46,6 +46,6 @@ public class WeChatLoginActivityTest {
         tap(bind.findViewById(R.id.btn_bind));
         await(bind::isFinishing);
         await(LoginApplication::isLogin);
-        assertEquals(phone, LoginApplication.getUser_2().user.phone);
+        assertEquals(phone, LoginApplication.getUserModel().user.phone);
     }
 }

@@ -31,7 +31,7 @@ public class LoginBottomDialogTest {
         tap(page.findViewWithTag(UMVerifyHelper.TAG_PRIVACY));
         tap(page.findViewWithTag(UMVerifyHelper.TAG_LOGIN));
         await(LoginApplication::isLogin);
-        assertEquals(UMVerifyHelper.SIM_NUMBER, LoginApplication.getUser_2().user.phone);
+        assertEquals(UMVerifyHelper.SIM_NUMBER, LoginApplication.getUserModel().user.phone);
         assertNull(oneClickPage());
     }
 

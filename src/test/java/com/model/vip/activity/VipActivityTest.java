@@ -125,7 +125,7 @@ public class VipActivityTest {
                 .post(new FormBody.Builder().add("order_id", order.get("order_id").getAsString()).build()).build());
         GetAppConfigNet.queryUserInfo(activity);
         await(LoginApplication::isVip);
-        assertEquals(99, CommonApplication.getUser_2().user.type);
+        assertEquals(99, CommonApplication.getUserModel().user.type);
 
         controller.pause().resume();
         assertTrue(activity.isFinishing());
@@ -182,7 +182,7 @@ public class VipActivityTest {
 
     private static JsonArray orders() {
         return control(new Request.Builder().url(Constants.BASE_URL + "control/orders?token="
-                + CommonApplication.getUser_2().token).build()).getAsJsonArray("list");
+                + CommonApplication.getUserModel().token).build()).getAsJsonArray("list");
     }
 
     private static JsonObject control(Request request) {

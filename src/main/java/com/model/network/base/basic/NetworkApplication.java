@@ -20,7 +20,7 @@ public class NetworkApplication extends Application {
         context = this;
     }
 
-    public static UserModel getUser_2() {
+    public static UserModel getUserModel() {
         if (user == null) {
             user = SaveUserTool.openUserInfoResponseParam();
         }

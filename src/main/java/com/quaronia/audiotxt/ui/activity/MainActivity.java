@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // failure only a toast is shown.
         userPaymentType();
 
-        if (MyApplication.getUser_2() != null) {
+        if (MyApplication.getUserModel() != null) {
             GetAppConfigNet.queryUserInfo(mContext);
         }
         // VipActivity opens only when "pop_open" is true and the user is logged out or not VIP.
@@ -125,8 +125,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         });
         // Users whose type is 0 get VipActivity after 1000 ms. This runs independently of the
         // "pop_open" check.
-        if (MyApplication.getUser_2() != null) {
-            if (MyApplication.getUser_2().user != null && MyApplication.getUser_2().user.type == 0) {
+        if (MyApplication.getUserModel() != null) {
+            if (MyApplication.getUserModel().user != null && MyApplication.getUserModel().user.type == 0) {
                 new Handler().postDelayed(() -> {
                     go(VipActivity.class);
                 }, 1000);

@@ -57,7 +57,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
      * the card according to user.type.
      */
     private void refreshUser() {
-        if (MyApplication.getUser_2() == null || MyApplication.getUser_2().user == null) {
+        if (MyApplication.getUserModel() == null || MyApplication.getUserModel().user == null) {
             // The saved-state flag works once: it is cleared before the user query, so only the
             // first empty refresh after it is set re-queries instead of logging out, and no view
             // is touched on that path.
@@ -82,7 +82,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         } else {
             binding.notLogin.setVisibility(View.GONE);
             binding.layoutUser.setVisibility(View.VISIBLE);
-            UserModel.UserDTO user = MyApplication.getUser_2().user;
+            UserModel.UserDTO user = MyApplication.getUserModel().user;
             GlideUtils.circleImg(binding.userHeader, R.drawable.ic_default_user, user.avatar);
             binding.userName.setText(user.nick);
             // default sits first, but case 1 and case 99 still match; any other type shows the
@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             case R.id.user_header:
             case R.id.user_header_rl: //头像
             case R.id.tv_account: //用户中心
-                if (MyApplication.getUser_2() == null || MyApplication.getUser_2().user == null){
+                if (MyApplication.getUserModel() == null || MyApplication.getUserModel().user == null){
                     go(LoginActivity.class);
                     Log.e("1104login","5");
                 }else{

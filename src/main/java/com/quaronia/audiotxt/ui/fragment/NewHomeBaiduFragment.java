@@ -224,7 +224,7 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
             if (list.get(position).page_path.equals("VipActivity") && !MyApplication.isVip()) {
                 go(VipActivity.class);
             } else {
-                if (MyApplication.isLogin() && MyApplication.getUser_2().user.type == 1) {
+                if (MyApplication.isLogin() && MyApplication.getUserModel().user.type == 1) {
                     showVipDialog();
                 } else {
                     showVVipDialog();
@@ -541,7 +541,7 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
         // vip_endtime is multiplied by 1000L to turn seconds into milliseconds. The long literal
         // avoids int overflow: 1,700,000,000 × 1000 = 1.7e12, far above the int maximum of
         // 2,147,483,647.
-        textView.setText("会员有效期至：" + TimeUtils.millis2String(MyApplication.getUser_2().user.vip_endtime * 1000L, sdf));
+        textView.setText("会员有效期至：" + TimeUtils.millis2String(MyApplication.getUserModel().user.vip_endtime * 1000L, sdf));
         mDialog.findViewById(R.id.known_btn).setOnClickListener(v -> {
             // The observer on "vip" registered in initViewsAndEvents opens VipActivity. This
             // button therefore reaches the VIP page 200 ms after the post, while this dialog is
@@ -603,7 +603,7 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
                 break;
             case R.id.image_vip:
                 if (MyApplication.isVip()) {
-                    if (MyApplication.getUser_2().user.type == 1) {
+                    if (MyApplication.getUserModel().user.type == 1) {
                         showVipDialog();
                     } else {
                         showVVipDialog();

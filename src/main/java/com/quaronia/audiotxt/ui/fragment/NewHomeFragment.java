@@ -249,7 +249,7 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
             if (body.get(position).page_path.equals("VipActivity") && !MyApplication.isVip()) {
                 go(VipActivity.class);
             } else {
-                if (MyApplication.isLogin() && MyApplication.getUser_2().user.type == 1) {
+                if (MyApplication.isLogin() && MyApplication.getUserModel().user.type == 1) {
                     showVipDialog();
                 } else {
                     showVVipDialog();
@@ -568,7 +568,7 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
         TextView textView = mDialog.findViewById(R.id.time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");  //设置显示格式
         // vip_endtime is in seconds and is scaled to milliseconds, so 86400 becomes 86400000.
-        String timeString = TimeUtils.millis2String(MyApplication.getUser_2().user.vip_endtime * 1000L, sdf);
+        String timeString = TimeUtils.millis2String(MyApplication.getUserModel().user.vip_endtime * 1000L, sdf);
         textView.setText("会员有效期至：" + timeString);
         mDialog.findViewById(R.id.known_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -615,7 +615,7 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
 
             case R.id.image_vip:
                 if (MyApplication.isVip()) {
-                    if (MyApplication.getUser_2().user.type == 1) {
+                    if (MyApplication.getUserModel().user.type == 1) {
                         showVipDialog();
                     } else {
                         showVVipDialog();

@@ -192,7 +192,7 @@ public class FileFragmentTest {
 
     private static JsonArray serverResults() {
         Request request = new Request.Builder().url(Constants.BASE_URL + "v1/user.fileStore?page=1&limit=20")
-                .header("token", CommonApplication.getUser_2().token).build();
+                .header("token", CommonApplication.getUserModel().token).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject()
                     .getAsJsonObject("data").getAsJsonArray("list");

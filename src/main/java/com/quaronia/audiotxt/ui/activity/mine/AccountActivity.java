@@ -48,8 +48,8 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding> {
     }
 
     private void initUser(){
-        // Requires a logged-in user: getUser_2() and its user field are dereferenced without checks.
-        UserModel.UserDTO user = MyApplication.getUser_2().user;
+        // Requires a logged-in user: getUserModel() and its user field are dereferenced without checks.
+        UserModel.UserDTO user = MyApplication.getUserModel().user;
         GlideUtils.circleImg(binding.imageHeader,R.drawable.ic_default_user,user.avatar);
         binding.tvAccountId.setText(user.user_id);
         binding.tvNickName.setText(user.nick);

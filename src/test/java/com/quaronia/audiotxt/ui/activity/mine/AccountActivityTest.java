@@ -64,7 +64,7 @@ public class AccountActivityTest {
         tap(main.findViewById(R.id.tv_mine));
         TextView nick = main.findViewById(R.id.user_name);
         await(() -> nick.isShown());
-        assertEquals(LoginApplication.getUser_2().user.nick, nick.getText().toString());
+        assertEquals(LoginApplication.getUserModel().user.nick, nick.getText().toString());
         // the card shows the member line whole
         TextView member = main.findViewById(R.id.member_timer);
         Rect seen = new Rect();
@@ -73,7 +73,7 @@ public class AccountActivityTest {
         tapInFragment(main.findViewById(R.id.tv_account));
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, nextStarted(app, AccountActivity.class)).setup().get();
         ((EditText) account.findViewById(R.id.tv_nick_name)).setText("小王");
-        await(() -> "小王".equals(LoginApplication.getUser_2().user.nick) && "小王".equals(nick.getText().toString()));
+        await(() -> "小王".equals(LoginApplication.getUserModel().user.nick) && "小王".equals(nick.getText().toString()));
         assertEquals("修改成功", latestToast());
 
         // a new avatar: the picture picked from the album is uploaded and the server's user shows it
@@ -85,9 +85,9 @@ public class AccountActivityTest {
         LocalMedia media = new LocalMedia();
         media.setRealPath(picture.getPath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
-        String before = LoginApplication.getUser_2().user.avatar;
-        await(() -> !before.equals(LoginApplication.getUser_2().user.avatar));
-        Request avatar = new Request.Builder().url(LoginApplication.getUser_2().user.avatar).build();
+        String before = LoginApplication.getUserModel().user.avatar;
+        await(() -> !before.equals(LoginApplication.getUserModel().user.avatar));
+        Request avatar = new Request.Builder().url(LoginApplication.getUserModel().user.avatar).build();
         try (Response response = new OkHttpClient().newCall(avatar).execute()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), response.body().bytes());
         }
@@ -102,7 +102,7 @@ public class AccountActivityTest {
 
         // delete the account: the server no longer knows its token
         TestBackend.logIn(TestBackend.newPhone());
-        String token = LoginApplication.getUser_2().token;
+        String token = LoginApplication.getUserModel().token;
         AccountActivity second = Robolectric.buildActivity(AccountActivity.class).setup().get();
         tap(second.findViewById(R.id.account_logout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
