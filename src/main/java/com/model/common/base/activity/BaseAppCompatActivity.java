@@ -354,7 +354,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      * @param targetActivityClass
      */
     protected void go(Class<? extends Activity> targetActivityClass) {
-        _goActivity(targetActivityClass, null, -1, false);
+        _goActivity(targetActivityClass, null, NON_CODE, false);
     }
 
     /**
@@ -364,7 +364,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      * @param bundle
      */
     protected void go(Class<? extends Activity> targetActivityClass, Bundle bundle) {
-        _goActivity(targetActivityClass, bundle, -1, false);
+        _goActivity(targetActivityClass, bundle, NON_CODE, false);
     }
 
     /**
@@ -373,7 +373,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      * @param targetActivityClass
      */
     protected void goAndFinish(Class<? extends Activity> targetActivityClass) {
-        _goActivity(targetActivityClass, null, -1, true);
+        _goActivity(targetActivityClass, null, NON_CODE, true);
     }
 
     /**
@@ -383,7 +383,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      * @param bundle
      */
     protected void goAndFinish(Class<? extends Activity> targetActivityClass, Bundle bundle) {
-        _goActivity(targetActivityClass, bundle, -1, true);
+        _goActivity(targetActivityClass, bundle, NON_CODE, true);
     }
 
     /**
@@ -473,7 +473,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
 
         // Negative codes such as -1 (NON_CODE) start normally. A code of 0 or above expects a
         // result.
-        if (requestCode > -1) {
+        if (requestCode > NON_CODE) {
             startActivityForResult(intent, requestCode);
         } else {
             startActivity(intent);
