@@ -87,9 +87,9 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
         Uri uri = intent.getData();
         if (uri != null) {
             Log.e("AAAA", "uri不为空");
-            Intent intent1 = new Intent(this, FileImportActivity.class);
-            intent1.putExtra("uri", uri.toString());
-            startActivity(intent1);
+            Intent importIntent = new Intent(this, FileImportActivity.class);
+            importIntent.putExtra("uri", uri.toString());
+            startActivity(importIntent);
         }
         else {
             Log.e("AAAA", "uri为空");
