@@ -164,8 +164,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
                 Method inflateMethod = vbClass.getDeclaredMethod("inflate", LayoutInflater.class);
                 // inflate(LayoutInflater) is static, so the receiver is null. If reflection fails,
                 // only a stack trace is printed, and binding stays null with no content view set.
-                VB viewBinding = (VB) inflateMethod.invoke(null, getLayoutInflater());
-                binding = viewBinding;
+                binding = (VB) inflateMethod.invoke(null, getLayoutInflater());
                 if (binding != null) {
                     setContentView(binding.getRoot());
                 }
