@@ -194,7 +194,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      */
     protected void setCustomTitle(CharSequence title) {
         if (hasTitleBar()) {
-            TextView textView = (TextView) findViewById(R.id.title_name);
+            TextView textView = findViewById(R.id.title_name);
             if (textView != null) {
                 textView.setText(title);
                 setTitle("");
@@ -207,7 +207,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      */
     protected void onTitleBarBackClick() {
         if (hasTitleBar()) {
-            final ImageButton actionBack = (ImageButton) findViewById(R.id.actionbar_back);
+            final ImageButton actionBack = findViewById(R.id.actionbar_back);
             if (actionBack != null) {
                 actionBack.setOnClickListener(v -> {
                     onBackPressed();
