@@ -21,13 +21,13 @@ public class PermissionPopup {
   private PopupWindow popupWindow;
   private Context mContext;
   private Activity activity;
-  private int id2;
+  private int anchorId;
   private String type;
 
-  public PermissionPopup(Context mContext, Activity activity, int id2, String type) {
+  public PermissionPopup(Context mContext, Activity activity, int anchorId, String type) {
     this.mContext = mContext;
     this.activity = activity;
-    this.id2 = id2;
+    this.anchorId = anchorId;
     this.type = type;
   }
 
@@ -73,7 +73,7 @@ public class PermissionPopup {
         break;
     }
 
-    // id2 must name a view in the activity's current layout, because it supplies the window token.
-    popupWindow.showAtLocation((View) activity.findViewById(id2), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+    // anchorId must name a view in the activity's current layout, because it supplies the window token.
+    popupWindow.showAtLocation((View) activity.findViewById(anchorId), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
   }
 }
