@@ -37,7 +37,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 	private final int titleColor;
 	private final int inputType;
 	private final boolean autoClose;
-	private final int DIALOG_TYPE;
+	private final int dialogType;
 	private final boolean touchOutsideCancel;
 	private final boolean cancelable;
 	private final String inputContent;
@@ -61,7 +61,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		this.titleColor = builder.titleColor;
 		this.inputType = builder.inputType;
 		this.autoClose = builder.autoClose;
-		this.DIALOG_TYPE = builder.DIALOG_TYPE;
+		this.dialogType = builder.dialogType;
 		this.touchOutsideCancel = builder.touchOutsideCancel;
 		this.cancelable = builder.cancelable;
 		this.inputContent = builder.inputContent;
@@ -133,7 +133,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		getWindow().setWindowAnimations(R.style.iOSAnimStyle);
 
 		// Any other type value leaves every view as the layout declares it.
-		switch (DIALOG_TYPE) {
+		switch (dialogType) {
 			case DIALOG_CONFIRM:
 				btnSelectNegative.setVisibility(View.GONE);
 				btnSelectPositive.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		 * outside touch.
 		 */
 		private boolean autoClose = true;
-		private int DIALOG_TYPE = 0;
+		private int dialogType = 0;
 
 		private boolean touchOutsideCancel = true;
 		private boolean cancelable = true;
@@ -235,7 +235,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		}
 
 		public Builder setDialogType(int type) {
-			this.DIALOG_TYPE = type;
+			this.dialogType = type;
 			return this;
 		}
 
