@@ -215,7 +215,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		 * outside touch.
 		 */
 		private boolean autoClose = true;
-		private int dialogType = 0;
+		private int dialogType = DIALOG_CONFIRM;
 
 		private boolean touchOutsideCancel = true;
 		private boolean cancelable = true;
