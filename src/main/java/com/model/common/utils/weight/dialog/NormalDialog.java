@@ -184,8 +184,8 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 	 * Only works after the dialog has been shown, because txt_dialog_tip is assigned in onCreate
 	 * and is null before that.
 	 */
-	public void setTip(String c) {
-		txt_dialog_tip.setText(c);
+	public void setTip(String text) {
+		txt_dialog_tip.setText(text);
 	}
 
 	public String getInputText() {
