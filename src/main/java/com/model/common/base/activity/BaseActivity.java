@@ -101,17 +101,17 @@ public abstract class BaseActivity<VB extends ViewBinding> extends BaseAppCompat
      */
 
     protected String getVersionName(Context context) {
-        String temp = "";
+        String versionName = "";
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            temp = pi.versionName;
+            versionName = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         // If the package lookup fails, this returns the empty string.
-        return temp.trim();
+        return versionName.trim();
     }
 
     /**
