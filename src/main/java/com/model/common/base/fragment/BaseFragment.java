@@ -55,9 +55,9 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
         if (type != null) {
             // If the direct superclass carries no type arguments, this cast throws
             // ClassCastException.
-            Class<VB> entityClass = (Class<VB>) ((ParameterizedType) type).getActualTypeArguments()[0];
+            Class<VB> bindingClass = (Class<VB>) ((ParameterizedType) type).getActualTypeArguments()[0];
             try {
-                Method method = entityClass.getDeclaredMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+                Method method = bindingClass.getDeclaredMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
                 // Inflates with attachToParent false; the fragment framework adds the returned
                 // root to the container itself.
                 binding = (VB) method.invoke(null, getLayoutInflater(), container, false);
