@@ -77,8 +77,7 @@ public class SaveUserTool {
             fis = context.openFileInput(USER_INFO);
             ois = new ObjectInputStream(fis);
 
-            UserModel responseParam = (UserModel) ois.readObject();
-            return responseParam;
+            return (UserModel) ois.readObject();
         } catch (Exception e) {
             // no saved user or unreadable file: fall through and return null
         } finally {
