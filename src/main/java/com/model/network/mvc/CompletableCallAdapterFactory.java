@@ -56,8 +56,7 @@ public final class CompletableCallAdapterFactory extends CallAdapter.Factory {
             @Override
             public CompletableCall<?> adapt(Call<Object> call) {
                 // The fallback is looked up on every adapt, not once per method.
-                Executor finalCallbackExecutor = callbackExecutor != null ? callbackExecutor : OptionalExecutor.get();
-                return new RealCompletableCall<>(finalCallbackExecutor, call);
+                return new RealCompletableCall<>(callbackExecutor != null ? callbackExecutor : OptionalExecutor.get(), call);
             }
         };
     }
