@@ -19,8 +19,8 @@ public class GlideUtils {
         Glide.with(imageView).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
     }
 
-    public static void circleImg(ImageView imageView, int placeholder) {
-        Glide.with(imageView).load(placeholder).apply(RequestOptions.circleCropTransform()).into(imageView);
+    public static void circleImg(ImageView imageView, int resId) {
+        Glide.with(imageView).load(resId).apply(RequestOptions.circleCropTransform()).into(imageView);
     }
 
     public static void circleImg(ImageView imageView, int placeholder, String url) {
