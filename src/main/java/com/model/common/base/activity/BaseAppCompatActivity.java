@@ -87,9 +87,9 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
         Uri uri = intent.getData();
         if (uri != null) {
             Log.e("AAAA", "uri不为空");
-            Intent intent1 = new Intent(this, FileImportActivity.class);
-            intent1.putExtra("uri", uri.toString());
-            startActivity(intent1);
+            Intent importIntent = new Intent(this, FileImportActivity.class);
+            importIntent.putExtra("uri", uri.toString());
+            startActivity(importIntent);
         }
         else {
             Log.e("AAAA", "uri为空");
@@ -164,8 +164,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
                 Method inflateMethod = vbClass.getDeclaredMethod("inflate", LayoutInflater.class);
                 // inflate(LayoutInflater) is static, so the receiver is null. If reflection fails,
                 // only a stack trace is printed, and binding stays null with no content view set.
-                VB viewBinding = (VB) inflateMethod.invoke(null, getLayoutInflater());
-                binding = viewBinding;
+                binding = (VB) inflateMethod.invoke(null, getLayoutInflater());
                 if (binding != null) {
                     setContentView(binding.getRoot());
                 }
@@ -195,7 +194,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      */
     protected void setCustomTitle(CharSequence title) {
         if (hasTitleBar()) {
-            TextView textView = (TextView) findViewById(R.id.title_name);
+            TextView textView = findViewById(R.id.title_name);
             if (textView != null) {
                 textView.setText(title);
                 setTitle("");
@@ -208,7 +207,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      */
     protected void onTitleBarBackClick() {
         if (hasTitleBar()) {
-            final ImageButton actionBack = (ImageButton) findViewById(R.id.actionbar_back);
+            final ImageButton actionBack = findViewById(R.id.actionbar_back);
             if (actionBack != null) {
                 actionBack.setOnClickListener(v -> {
                     onBackPressed();
@@ -354,7 +353,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      * @param targetActivityClass
      */
     protected void go(Class<? extends Activity> targetActivityClass) {
-        _goActivity(targetActivityClass, null, -1, false);
+        _goActivity(targetActivityClass, null, NON_CODE, false);
     }
 
     /**
@@ -364,7 +363,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      * @param bundle
      */
     protected void go(Class<? extends Activity> targetActivityClass, Bundle bundle) {
-        _goActivity(targetActivityClass, bundle, -1, false);
+        _goActivity(targetActivityClass, bundle, NON_CODE, false);
     }
 
     /**
@@ -373,7 +372,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      * @param targetActivityClass
      */
     protected void goAndFinish(Class<? extends Activity> targetActivityClass) {
-        _goActivity(targetActivityClass, null, -1, true);
+        _goActivity(targetActivityClass, null, NON_CODE, true);
     }
 
     /**
@@ -383,7 +382,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
      * @param bundle
      */
     protected void goAndFinish(Class<? extends Activity> targetActivityClass, Bundle bundle) {
-        _goActivity(targetActivityClass, bundle, -1, true);
+        _goActivity(targetActivityClass, bundle, NON_CODE, true);
     }
 
     /**
@@ -473,7 +472,7 @@ public abstract class BaseAppCompatActivity<VB extends ViewBinding> extends AppC
 
         // Negative codes such as -1 (NON_CODE) start normally. A code of 0 or above expects a
         // result.
-        if (requestCode > -1) {
+        if (requestCode > NON_CODE) {
             startActivityForResult(intent, requestCode);
         } else {
             startActivity(intent);

@@ -37,7 +37,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 	private final int titleColor;
 	private final int inputType;
 	private final boolean autoClose;
-	private final int DIALOG_TYPE;
+	private final int dialogType;
 	private final boolean touchOutsideCancel;
 	private final boolean cancelable;
 	private final String inputContent;
@@ -61,7 +61,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		this.titleColor = builder.titleColor;
 		this.inputType = builder.inputType;
 		this.autoClose = builder.autoClose;
-		this.DIALOG_TYPE = builder.DIALOG_TYPE;
+		this.dialogType = builder.dialogType;
 		this.touchOutsideCancel = builder.touchOutsideCancel;
 		this.cancelable = builder.cancelable;
 		this.inputContent = builder.inputContent;
@@ -133,7 +133,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		getWindow().setWindowAnimations(R.style.iOSAnimStyle);
 
 		// Any other type value leaves every view as the layout declares it.
-		switch (DIALOG_TYPE) {
+		switch (dialogType) {
 			case DIALOG_CONFIRM:
 				btnSelectNegative.setVisibility(View.GONE);
 				btnSelectPositive.setVisibility(View.GONE);
@@ -184,8 +184,8 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 	 * Only works after the dialog has been shown, because txt_dialog_tip is assigned in onCreate
 	 * and is null before that.
 	 */
-	public void setTip(String c) {
-		txt_dialog_tip.setText(c);
+	public void setTip(String text) {
+		txt_dialog_tip.setText(text);
 	}
 
 	public String getInputText() {
@@ -215,7 +215,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		 * outside touch.
 		 */
 		private boolean autoClose = true;
-		private int DIALOG_TYPE = 0;
+		private int dialogType = DIALOG_CONFIRM;
 
 		private boolean touchOutsideCancel = true;
 		private boolean cancelable = true;
@@ -235,7 +235,7 @@ public class NormalDialog extends Dialog implements View.OnClickListener {
 		}
 
 		public Builder setDialogType(int type) {
-			this.DIALOG_TYPE = type;
+			this.dialogType = type;
 			return this;
 		}
 
