@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();
-        TextView content = (TextView) dialog.findViewById(R.id.tv_content);
+        TextView content = dialog.findViewById(R.id.tv_content);
         SpannableStringBuilder ssb = getSpannableStringBuilder();
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         content.setMovementMethod(LinkMovementMethod.getInstance());

@@ -132,7 +132,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
             animation.setInterpolator(new AccelerateInterpolator());
             animation.setDuration(200);
 
-            TextView view = (TextView) popupView.findViewById(R.id.tv_content);
+            TextView view = popupView.findViewById(R.id.tv_content);
             SpannableStringBuilder stringBuilder = getStringBuilder();
             view.setMovementMethod(LinkMovementMethod.getInstance());
             view.setText(stringBuilder, TextView.BufferType.SPANNABLE);
