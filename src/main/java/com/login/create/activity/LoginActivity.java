@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     private final int RESET = 0x110;
     private View popupView;
     private PopupWindow popupWindow;
-    private android.view.animation.TranslateAnimation animation;
+    private TranslateAnimation animation;
     private boolean iv_protocol_check = false;
     public static boolean needJump=true;
 
