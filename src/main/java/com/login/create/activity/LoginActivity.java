@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     private View popupView;
     private PopupWindow popupWindow;
     private TranslateAnimation animation;
-    private boolean iv_protocol_check = false;
+    private boolean protocolChecked = false;
     public static boolean needJump=true;
 
     private UMVerifyHelper mPhoneNumberAuthHelper;
@@ -248,11 +248,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     @Override
     protected void onWidgetClick(View view) {
         if(view.getId()==com.login.create.R.id.layout_protocol){
-            if(iv_protocol_check){
-                iv_protocol_check = false;
+            if(protocolChecked){
+                protocolChecked = false;
                 binding.ivProtocolCheck.setImageResource(com.login.create.R.drawable.ic_login_check);
             }else {
-                iv_protocol_check = true;
+                protocolChecked = true;
                 binding.ivProtocolCheck.setImageResource(com.login.create.R.drawable.ic_login_checked);
             }
         }
@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             }
             // Login requires the protocol box to be checked. Otherwise the popup asks for consent,
             // and its agree button logs in directly.
-            if(!iv_protocol_check) {
+            if(!protocolChecked) {
                 showPopWindow();
             } else {
                 login(phone, code);
@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             tv.setText(stringBuilder, TextView.BufferType.SPANNABLE);
             tv.setHighlightColor(ContextCompat.getColor(this, R.color.colorTransparent));
             // Re-reads both fields at tap time, not the values from the click that opened the
-            // popup. iv_protocol_check is left unchanged, so a later login tap shows the popup
+            // popup. protocolChecked is left unchanged, so a later login tap shows the popup
             // again.
             popupView.findViewById(com.login.create.R.id.btn_agree).setOnClickListener(v-> {
                 lightOn();

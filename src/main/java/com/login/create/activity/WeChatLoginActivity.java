@@ -64,7 +64,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
      * True once the user has ticked the agreement box. WeChat login goes straight through only
      * when this is true; otherwise the agreement popup is shown first.
      */
-    private boolean iv_protocol_check = false;
+    private boolean protocolChecked = false;
     private IWXAPI api;
 
     private UMVerifyHelper mPhoneNumberAuthHelper;
@@ -465,11 +465,11 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
 
         if (view.getId() == R.id.iv_protocol_check) {
             // Toggles the agreement state and swaps the checkbox icon to match.
-            if (iv_protocol_check) {
-                iv_protocol_check = false;
+            if (protocolChecked) {
+                protocolChecked = false;
                 binding.ivProtocolCheck.setImageResource(R.drawable.ic_login_check);
             } else {
-                iv_protocol_check = true;
+                protocolChecked = true;
                 binding.ivProtocolCheck.setImageResource(R.drawable.ic_login_checked);
             }
         }
@@ -479,7 +479,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
         }
 
         if (view.getId() == R.id.wechat_login_btn) {
-            if (!iv_protocol_check) {
+            if (!protocolChecked) {
                 showPopWindow();
             } else {
                 openWeChat();
