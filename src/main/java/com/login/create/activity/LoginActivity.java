@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
      */
     public void getLoginToken(int timeOut) {
         mUIConfig.configAuthPage();
-        UMTokenResultListener mTokenListener = new UMTokenResultListener() {
+        UMTokenResultListener tokenListener = new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
                 hideLoading();
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 mUIConfig.release();
             }
         };
-        mPhoneNumberAuthHelper.setAuthListener(mTokenListener);
+        mPhoneNumberAuthHelper.setAuthListener(tokenListener);
         // 授权页横屏时保持全屏
         mPhoneNumberAuthHelper.keepAuthPageLandscapeFullScreen(true);
         mPhoneNumberAuthHelper.getLoginToken(this, timeOut);

@@ -367,7 +367,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
      */
     public void getLoginToken(int time) {
         mUIConfig.configAuthPage();
-        UMTokenResultListener mTokenListener = new UMTokenResultListener() {
+        UMTokenResultListener tokenListener = new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
                 hideLoading();
@@ -415,7 +415,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
                 mUIConfig.release();
             }
         };
-        mPhoneNumberAuthHelper.setAuthListener(mTokenListener);
+        mPhoneNumberAuthHelper.setAuthListener(tokenListener);
         // Keeps the auth page in landscape full screen, as the inline comment says.
         mPhoneNumberAuthHelper.keepAuthPageLandscapeFullScreen(true); // 保持授权页的横屏展示
         mPhoneNumberAuthHelper.getLoginToken(this, time);

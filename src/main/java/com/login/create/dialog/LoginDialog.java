@@ -241,7 +241,7 @@ public class LoginDialog implements UMAuthListener {
      * therefore depends on a failure having been reported by the time the flag is read.
      */
     private void sdkInit() {
-        UMTokenResultListener mTokenListener = new UMTokenResultListener() {
+        UMTokenResultListener tokenListener = new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
                 try {
@@ -267,7 +267,7 @@ public class LoginDialog implements UMAuthListener {
         };
 
         //初始化并设置mPhoneNumberAuthHelper
-        mPhoneNumberAuthHelper = UMVerifyHelper.getInstance(context, mTokenListener);
+        mPhoneNumberAuthHelper = UMVerifyHelper.getInstance(context, tokenListener);
         mPhoneNumberAuthHelper.checkEnvAvailable(2);
         mUIConfig = BaseUIConfig.init(mActivity, mPhoneNumberAuthHelper);
 
@@ -314,7 +314,7 @@ public class LoginDialog implements UMAuthListener {
      */
     public void getLoginToken(int timeOut) {
         mUIConfig.configAuthPage();
-        UMTokenResultListener mTokenListener = new UMTokenResultListener() {
+        UMTokenResultListener tokenListener = new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
                 try {
@@ -354,7 +354,7 @@ public class LoginDialog implements UMAuthListener {
             }
         };
 
-        mPhoneNumberAuthHelper.setAuthListener(mTokenListener);
+        mPhoneNumberAuthHelper.setAuthListener(tokenListener);
         mPhoneNumberAuthHelper.keepAuthPageLandscapeFullScreen(true);
         mPhoneNumberAuthHelper.getLoginToken(context, timeOut);
     }
