@@ -207,9 +207,9 @@ public class LoginDialog implements UMAuthListener {
         body.type = "wechat";
         RetrofitHelper.create(LoginApiService.class).login(body).enqueue(null,new NetWorkCallback<LoginBean>(context) {
             @Override
-            protected void onSuccess(Call<LoginBean> call, LoginBean t) {
+            protected void onSuccess(Call<LoginBean> call, LoginBean loginBean) {
                 UserModel model = new UserModel();
-                model.token = t.token;
+                model.token = loginBean.token;
                 CommonApplication.setUser(model);
                 GetAppConfigNet.queryUserInfo(LoginDialog.this.context);
                 loginDialog.dismiss();
@@ -285,7 +285,7 @@ public class LoginDialog implements UMAuthListener {
      * subscription is kept in compositeDisposable, so it can be cleared together with its owner.
      */
     public void getResultWithToken(String token) {
-        Disposable subscribe = Observable.just("umeng").flatMap(it -> {
+        Disposable disposable = Observable.just("umeng").flatMap(it -> {
             return LoginRequestUtils.login(context, it, "", token);
         }).compose(LoginRequestUtils.applySchedulers()).subscribe((it) -> {
             mPhoneNumberAuthHelper.hideLoginLoading();
@@ -305,7 +305,7 @@ public class LoginDialog implements UMAuthListener {
             }
 
         });
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(disposable);
     }
 
     /**
