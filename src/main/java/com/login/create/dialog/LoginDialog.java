@@ -177,7 +177,7 @@ public class LoginDialog implements UMAuthListener {
     }
 
     @Override
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
 
     }
 
@@ -186,14 +186,14 @@ public class LoginDialog implements UMAuthListener {
      * which Gson stores as JsonNull rather than omitting the field.
      */
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         JsonObject request = new JsonObject();
-        request.addProperty("access_token",map.get("access_token"));
-        request.addProperty("refresh_token",map.get("refresh_token"));
-        request.addProperty("unionid",map.get("unionid"));
-        request.addProperty("openid",map.get("openid"));
-        request.addProperty("scope",map.get("scope"));
-        request.addProperty("expires_in",map.get("expires_in"));
+        request.addProperty("access_token",data.get("access_token"));
+        request.addProperty("refresh_token",data.get("refresh_token"));
+        request.addProperty("unionid",data.get("unionid"));
+        request.addProperty("openid",data.get("openid"));
+        request.addProperty("scope",data.get("scope"));
+        request.addProperty("expires_in",data.get("expires_in"));
         login(request);
     }
 
@@ -223,12 +223,12 @@ public class LoginDialog implements UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
         ToastUtils.showMessage(mActivity, "登录失败");
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
         // The null check covers the case where no loading dialog was created.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -364,14 +364,14 @@ public class LoginDialog implements UMAuthListener {
         // helper does not keep holding it.
         mPhoneNumberAuthHelper.accelerateLoginPage(timeOut, new UMPreLoginResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
-                Log.e(TAG, "预取号成功: " + s);
+            public void onTokenSuccess(String vendor) {
+                Log.e(TAG, "预取号成功: " + vendor);
                 mPhoneNumberAuthHelper.releasePreLoginResultListener();
             }
 
             @Override
-            public void onTokenFailed(String s, String s1) {
-                Log.e(TAG, "预取号失败：, " + s1);
+            public void onTokenFailed(String vendor, String ret) {
+                Log.e(TAG, "预取号失败：, " + ret);
                 mPhoneNumberAuthHelper.releasePreLoginResultListener();
             }
         });
