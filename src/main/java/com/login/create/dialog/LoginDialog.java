@@ -124,7 +124,7 @@ public class LoginDialog implements UMAuthListener {
 
         loginWeChat.setOnClickListener(v -> {
             AppCompatCheckBox check = loginDialog.findViewById(R.id.idLoginCheck);
-            isLoginCheck(check);
+            startWeChatOauth(check);
         });
 
 
@@ -146,7 +146,7 @@ public class LoginDialog implements UMAuthListener {
      * The WeChat client check comes first, so a missing client is reported even when consent is
      * not ticked. OAuth starts only when both checks pass.
      */
-    private void isLoginCheck(AppCompatCheckBox check) {
+    private void startWeChatOauth(AppCompatCheckBox check) {
         if(!api.isWXAppInstalled()){
             ToastUtils.showMessage(mActivity, "未安装微信客户端");
             return;
