@@ -263,7 +263,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
         String header = "已阅读并同意";
         stringBuilder.append(header + "《用户协议》及《隐私条款》");
 
-        ClickableSpan span1 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -282,10 +282,10 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
         };
         // The header "已阅读并同意" is 6 characters, so 6..12 (end exclusive) covers exactly "《用户协议》".
         // Changing the header or the bracketed titles means recomputing both span ranges.
-        stringBuilder.setSpan(span1, 6, 12, 0);
+        stringBuilder.setSpan(userAgreementSpan, 6, 12, 0);
 
 
-        ClickableSpan span2 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -303,7 +303,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
             }
         };
         // After "及" at index 12, "《隐私条款》" fills 13..19, the end of the 19-character text.
-        stringBuilder.setSpan(span2, 13, 19, 0);
+        stringBuilder.setSpan(privacyPolicySpan, 13, 19, 0);
 
         return stringBuilder;
     }
