@@ -79,9 +79,9 @@ public class GetAppConfigNet {
     public static void updateUserInfo(Context mContext, String avatar, String nick, CallUserBack callUserBack) {
         RetrofitHelper.create(LoginApiService.class).updateUserInfo(avatar, nick).enqueue(new NetWorkCallback<UserModel.UserDTO>(mContext) {
             @Override
-            protected void onSuccess(Call<UserModel.UserDTO> call, UserModel.UserDTO devicesBean) {
+            protected void onSuccess(Call<UserModel.UserDTO> call, UserModel.UserDTO user) {
                 if (callUserBack != null) {
-                    callUserBack.success(devicesBean);
+                    callUserBack.success(user);
                 }
             }
 
@@ -95,9 +95,9 @@ public class GetAppConfigNet {
     public static void updateUserInfo(Context mContext, String nick, CallUserBack callUserBack) {
         RetrofitHelper.create(LoginApiService.class).updateUserInfo(nick).enqueue(new NetWorkCallback<UserModel.UserDTO>(mContext) {
             @Override
-            protected void onSuccess(Call<UserModel.UserDTO> call, UserModel.UserDTO devicesBean) {
+            protected void onSuccess(Call<UserModel.UserDTO> call, UserModel.UserDTO user) {
                 if (callUserBack != null) {
-                    callUserBack.success(devicesBean);
+                    callUserBack.success(user);
                 }
             }
 
