@@ -31,7 +31,7 @@ public interface LoginApiService {
     //获取验证码接口
     @FormUrlEncoded
     @POST("/v1/passport.smscode")
-    CompletableCall<Object> getCode(@Field("phone") String code);
+    CompletableCall<Object> getCode(@Field("phone") String phone);
 
     //绑定手机号
     @FormUrlEncoded
