@@ -38,7 +38,7 @@ public class DialogBottomConfig extends BaseUIConfig {
         mAuthHelper.removeAuthRegisterViewConfig();
         // API 26 gets SCREEN_ORIENTATION_BEHIND instead of sensor portrait. The same value feeds
         // updateScreenSize and the UI config, so sizes match the orientation.
-        int intScreenOrientation = (Build.VERSION.SDK_INT == 26) ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int intScreenOrientation = (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 
         updateScreenSize(intScreenOrientation);
 

@@ -88,7 +88,7 @@ public class QuickLoginUI extends BaseUIConfig {
 
         // API 26 uses SCREEN_ORIENTATION_BEHIND and other versions use sensor portrait. The value
         // is passed to the builder below.
-        int intScreenOrientation = (Build.VERSION.SDK_INT == 26) ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int intScreenOrientation = (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         // A transparent nav bar with empty text shows only the back icon. The privacy box starts
         // unchecked.
         UMAuthUIConfig.Builder builder = new UMAuthUIConfig.Builder()
