@@ -64,7 +64,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
      * True once the user has ticked the agreement box. WeChat login goes straight through only
      * when this is true; otherwise the agreement popup is shown first.
      */
-    private boolean iv_protocol_check = false;
+    private boolean protocolChecked = false;
     private IWXAPI api;
 
     private UMVerifyHelper mPhoneNumberAuthHelper;
@@ -132,7 +132,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
             animation.setInterpolator(new AccelerateInterpolator());
             animation.setDuration(200);
 
-            TextView view = (TextView) popupView.findViewById(R.id.tv_content);
+            TextView view = popupView.findViewById(R.id.tv_content);
             SpannableStringBuilder stringBuilder = getStringBuilder();
             view.setMovementMethod(LinkMovementMethod.getInstance());
             view.setText(stringBuilder, TextView.BufferType.SPANNABLE);
@@ -263,7 +263,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
         String header = "已阅读并同意";
         stringBuilder.append(header + "《用户协议》及《隐私条款》");
 
-        ClickableSpan span1 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -282,10 +282,10 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
         };
         // The header "已阅读并同意" is 6 characters, so 6..12 (end exclusive) covers exactly "《用户协议》".
         // Changing the header or the bracketed titles means recomputing both span ranges.
-        stringBuilder.setSpan(span1, 6, 12, 0);
+        stringBuilder.setSpan(userAgreementSpan, 6, 12, 0);
 
 
-        ClickableSpan span2 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
@@ -303,7 +303,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
             }
         };
         // After "及" at index 12, "《隐私条款》" fills 13..19, the end of the 19-character text.
-        stringBuilder.setSpan(span2, 13, 19, 0);
+        stringBuilder.setSpan(privacyPolicySpan, 13, 19, 0);
 
         return stringBuilder;
     }
@@ -367,7 +367,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
      */
     public void getLoginToken(int time) {
         mUIConfig.configAuthPage();
-        UMTokenResultListener mTokenListener = new UMTokenResultListener() {
+        UMTokenResultListener tokenListener = new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
                 hideLoading();
@@ -415,7 +415,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
                 mUIConfig.release();
             }
         };
-        mPhoneNumberAuthHelper.setAuthListener(mTokenListener);
+        mPhoneNumberAuthHelper.setAuthListener(tokenListener);
         // Keeps the auth page in landscape full screen, as the inline comment says.
         mPhoneNumberAuthHelper.keepAuthPageLandscapeFullScreen(true); // 保持授权页的横屏展示
         mPhoneNumberAuthHelper.getLoginToken(this, time);
@@ -465,11 +465,11 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
 
         if (view.getId() == R.id.iv_protocol_check) {
             // Toggles the agreement state and swaps the checkbox icon to match.
-            if (iv_protocol_check) {
-                iv_protocol_check = false;
+            if (protocolChecked) {
+                protocolChecked = false;
                 binding.ivProtocolCheck.setImageResource(R.drawable.ic_login_check);
             } else {
-                iv_protocol_check = true;
+                protocolChecked = true;
                 binding.ivProtocolCheck.setImageResource(R.drawable.ic_login_checked);
             }
         }
@@ -479,7 +479,7 @@ public class WeChatLoginActivity extends BaseActivity<ActivityWeChatLoginBinding
         }
 
         if (view.getId() == R.id.wechat_login_btn) {
-            if (!iv_protocol_check) {
+            if (!protocolChecked) {
                 showPopWindow();
             } else {
                 openWeChat();

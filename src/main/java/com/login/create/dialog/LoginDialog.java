@@ -124,7 +124,7 @@ public class LoginDialog implements UMAuthListener {
 
         loginWeChat.setOnClickListener(v -> {
             AppCompatCheckBox check = loginDialog.findViewById(R.id.idLoginCheck);
-            isLoginCheck(check);
+            startWeChatOauth(check);
         });
 
 
@@ -146,7 +146,7 @@ public class LoginDialog implements UMAuthListener {
      * The WeChat client check comes first, so a missing client is reported even when consent is
      * not ticked. OAuth starts only when both checks pass.
      */
-    private void isLoginCheck(AppCompatCheckBox check) {
+    private void startWeChatOauth(AppCompatCheckBox check) {
         if(!api.isWXAppInstalled()){
             ToastUtils.showMessage(mActivity, "未安装微信客户端");
             return;
@@ -177,7 +177,7 @@ public class LoginDialog implements UMAuthListener {
     }
 
     @Override
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
 
     }
 
@@ -186,14 +186,14 @@ public class LoginDialog implements UMAuthListener {
      * which Gson stores as JsonNull rather than omitting the field.
      */
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         JsonObject request = new JsonObject();
-        request.addProperty("access_token",map.get("access_token"));
-        request.addProperty("refresh_token",map.get("refresh_token"));
-        request.addProperty("unionid",map.get("unionid"));
-        request.addProperty("openid",map.get("openid"));
-        request.addProperty("scope",map.get("scope"));
-        request.addProperty("expires_in",map.get("expires_in"));
+        request.addProperty("access_token",data.get("access_token"));
+        request.addProperty("refresh_token",data.get("refresh_token"));
+        request.addProperty("unionid",data.get("unionid"));
+        request.addProperty("openid",data.get("openid"));
+        request.addProperty("scope",data.get("scope"));
+        request.addProperty("expires_in",data.get("expires_in"));
         login(request);
     }
 
@@ -207,9 +207,9 @@ public class LoginDialog implements UMAuthListener {
         body.type = "wechat";
         RetrofitHelper.create(LoginApiService.class).login(body).enqueue(null,new NetWorkCallback<LoginBean>(context) {
             @Override
-            protected void onSuccess(Call<LoginBean> call, LoginBean t) {
+            protected void onSuccess(Call<LoginBean> call, LoginBean loginBean) {
                 UserModel model = new UserModel();
-                model.token = t.token;
+                model.token = loginBean.token;
                 CommonApplication.setUser(model);
                 GetAppConfigNet.queryUserInfo(LoginDialog.this.context);
                 loginDialog.dismiss();
@@ -223,12 +223,12 @@ public class LoginDialog implements UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
         ToastUtils.showMessage(mActivity, "登录失败");
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
         // The null check covers the case where no loading dialog was created.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -241,7 +241,7 @@ public class LoginDialog implements UMAuthListener {
      * therefore depends on a failure having been reported by the time the flag is read.
      */
     private void sdkInit() {
-        UMTokenResultListener mTokenListener = new UMTokenResultListener() {
+        UMTokenResultListener tokenListener = new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
                 try {
@@ -267,7 +267,7 @@ public class LoginDialog implements UMAuthListener {
         };
 
         //初始化并设置mPhoneNumberAuthHelper
-        mPhoneNumberAuthHelper = UMVerifyHelper.getInstance(context, mTokenListener);
+        mPhoneNumberAuthHelper = UMVerifyHelper.getInstance(context, tokenListener);
         mPhoneNumberAuthHelper.checkEnvAvailable(2);
         mUIConfig = BaseUIConfig.init(mActivity, mPhoneNumberAuthHelper);
 
@@ -285,7 +285,7 @@ public class LoginDialog implements UMAuthListener {
      * subscription is kept in compositeDisposable, so it can be cleared together with its owner.
      */
     public void getResultWithToken(String token) {
-        Disposable subscribe = Observable.just("umeng").flatMap(it -> {
+        Disposable disposable = Observable.just("umeng").flatMap(it -> {
             return LoginRequestUtils.login(context, it, "", token);
         }).compose(LoginRequestUtils.applySchedulers()).subscribe((it) -> {
             mPhoneNumberAuthHelper.hideLoginLoading();
@@ -305,7 +305,7 @@ public class LoginDialog implements UMAuthListener {
             }
 
         });
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -314,7 +314,7 @@ public class LoginDialog implements UMAuthListener {
      */
     public void getLoginToken(int timeOut) {
         mUIConfig.configAuthPage();
-        UMTokenResultListener mTokenListener = new UMTokenResultListener() {
+        UMTokenResultListener tokenListener = new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(String s) {
                 try {
@@ -354,7 +354,7 @@ public class LoginDialog implements UMAuthListener {
             }
         };
 
-        mPhoneNumberAuthHelper.setAuthListener(mTokenListener);
+        mPhoneNumberAuthHelper.setAuthListener(tokenListener);
         mPhoneNumberAuthHelper.keepAuthPageLandscapeFullScreen(true);
         mPhoneNumberAuthHelper.getLoginToken(context, timeOut);
     }
@@ -364,14 +364,14 @@ public class LoginDialog implements UMAuthListener {
         // helper does not keep holding it.
         mPhoneNumberAuthHelper.accelerateLoginPage(timeOut, new UMPreLoginResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
-                Log.e(TAG, "预取号成功: " + s);
+            public void onTokenSuccess(String vendor) {
+                Log.e(TAG, "预取号成功: " + vendor);
                 mPhoneNumberAuthHelper.releasePreLoginResultListener();
             }
 
             @Override
-            public void onTokenFailed(String s, String s1) {
-                Log.e(TAG, "预取号失败：, " + s1);
+            public void onTokenFailed(String vendor, String ret) {
+                Log.e(TAG, "预取号失败：, " + ret);
                 mPhoneNumberAuthHelper.releasePreLoginResultListener();
             }
         });
