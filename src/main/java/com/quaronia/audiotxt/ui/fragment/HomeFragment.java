@@ -19,6 +19,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.login.create.activity.LoginActivity;
 import com.login.create.network.LoginEvent;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.common.base.fragment.BaseFragment;
 import com.model.common.utils.common.CheckPermissions;
@@ -547,7 +548,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
             // request code of the picture selector
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
                 if (result == null || result.isEmpty()) {
                     return;

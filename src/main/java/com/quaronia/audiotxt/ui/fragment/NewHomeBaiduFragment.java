@@ -19,6 +19,7 @@ import com.login.create.activity.LoginActivity;
 import com.login.create.dialog.LoginBottomDialog;
 import com.login.create.network.LoginEvent;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.common.base.fragment.BaseFragment;
 import com.model.common.utils.common.CheckPermissions;
@@ -891,7 +892,7 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
         if (Activity.RESULT_OK == resultCode) {
             // Only a successful result for request 188 is handled. A missing or empty selection
             // stops before startIdentify.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 if (selectList == null || selectList.isEmpty()) {

@@ -20,6 +20,7 @@ import com.login.create.activity.LoginActivity;
 import com.login.create.dialog.LoginBottomDialog;
 import com.login.create.network.LoginEvent;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.common.base.fragment.BaseFragment;
 import com.model.common.utils.common.CheckPermissions;
@@ -868,7 +869,7 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
         // Only results for request code 188 are handled. The loop overwrites choosePic, so only
         // the last selected item's path is kept, and the compressed path is preferred when one
         // exists.
-        if (Activity.RESULT_OK == resultCode && requestCode == 188) {
+        if (Activity.RESULT_OK == resultCode && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
             if (result != null && !result.isEmpty()) {
                 for (int i = 0; i < result.size(); i++) {

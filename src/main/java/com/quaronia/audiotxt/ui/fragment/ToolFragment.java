@@ -12,6 +12,7 @@ import com.login.create.LoginApplication;
 import com.login.create.activity.LoginActivity;
 import com.login.create.dialog.LoginBottomDialog;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.common.base.fragment.BaseFragment;
 import com.model.common.utils.common.CheckPermissions;
@@ -268,7 +269,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 188: result of the picture selector
-        if (Activity.RESULT_OK == resultCode && requestCode == 188) {
+        if (Activity.RESULT_OK == resultCode && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             if (selectList != null && !selectList.isEmpty()) {
                 // Only the last selected item's path is kept, and its compressed path wins when
