@@ -147,7 +147,7 @@ public class TbsReaderActivity extends BaseActivity<ActivityTbsReaderBinding> im
      * The isDestroyed guard makes teardown run once, though it is reached from both onPause and
      * onDestroy.
      */
-    private void destroy_2(){
+    private void closeReader(){
         if(isDestroyed){
             return;
         }
@@ -161,13 +161,13 @@ public class TbsReaderActivity extends BaseActivity<ActivityTbsReaderBinding> im
         super.onPause();
         // Releases the reader as soon as the screen is finishing instead of waiting for onDestroy.
         if (isFinishing()) {
-            destroy_2();
+            closeReader();
         }
     }
 
     @Override
     public void onDestroy() {
-        destroy_2();
+        closeReader();
         super.onDestroy();
     }
 }
