@@ -97,8 +97,8 @@ public class TbsReaderActivity extends BaseActivity<ActivityTbsReaderBinding> im
                 return;
             }
             File file = new File(filePath);
-            Uri imageContentUri = FileProvider.getUriForFile(this, authority + ".FileProvider", file);
-            intent.putExtra(Intent.EXTRA_STREAM, imageContentUri);
+            Uri contentUri = FileProvider.getUriForFile(this, authority + ".FileProvider", file);
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, file.getName()));
         }
