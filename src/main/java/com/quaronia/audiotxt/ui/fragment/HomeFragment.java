@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -143,7 +142,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             @Override
             protected void onError(int errorCode, String message) {
                 binding.bannerView.setVisibility(View.GONE);
-                Log.w(HomeFragment.this.TAG, "bannerOnError: " + message);
+                Log.w(TAG, "bannerOnError: " + message);
             }
         });
     }
@@ -200,7 +199,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             @Override
             protected void convert(BaseViewHolder helper, HomeToolBody item) {
                 helper.setText(R.id.item_name, item.name);
-                GlideUtils.showDrawableNameImg((ImageView) helper.getView(R.id.item_image), item.drawableName);
+                GlideUtils.showDrawableNameImg(helper.getView(R.id.item_image), item.drawableName);
             }
         };
         binding.recyclerFunction.setAdapter(toolAdapter);
