@@ -300,11 +300,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 // share are added for every file. The ids set here are the cases of the switch
                 // below, so the two must stay in step.
                 if (FileUtils.isVoice(audioBean.getFilePath())) {
-                    PopupSelectBean duration = new PopupSelectBean();
-                    duration.id = 1;
-                    duration.name = "转文字";
-                    duration.drawableName = "ic_more_to_word";
-                    popupSelectBeans.add(duration);
+                    PopupSelectBean toWord = new PopupSelectBean();
+                    toWord.id = 1;
+                    toWord.name = "转文字";
+                    toWord.drawableName = "ic_more_to_word";
+                    popupSelectBeans.add(toWord);
 
                     PopupSelectBean split = new PopupSelectBean();
                     split.id = 2;
@@ -440,11 +440,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 flatMap(s -> CommonApiUtils.upload2QiNiu(mContext, audioPath, 2, ""))
                 .flatMap(s -> CommonApiUtils.voice2Word(mContext, s, audioSize, audioDuration, new File(audioPath).getName()))
                 .compose(FileEditUtils.applySchedulers())
-                .subscribe(worldId -> {
+                .subscribe(audioId -> {
                     hideLoading();
                     showToast("提交成功,稍后可在文件库查看~");
                     List<String> listData = new ArrayList<>();
-                    listData.add(worldId);
+                    listData.add(audioId);
                     // The returned id is stored under "audioId" as a one-item list.
                     SharedPreferencesUtil.saveListData(mContext, "audioId", listData);
                     EventBus.getDefault().post(new HomeEvent(101));
