@@ -374,15 +374,15 @@ public class CanTransferredFileFragment extends BaseFragment<FragmentFileCustome
 
         showLoading("文字转化中...");
         Disposable disposable = Observable.just(path)
-                .flatMap(picturePath -> {
-                    return CommonApiUtils.upload2QiNiu(mContext, picturePath, 2, "");
+                .flatMap(audioPath -> {
+                    return CommonApiUtils.upload2QiNiu(mContext, audioPath, 2, "");
                 })
                 .flatMap(url -> {
                     String name = new File(path).getName();
                     return CommonApiUtils.voice2Word(mContext, url, fileSize, audioFileDuration, name);
                 })
                 .compose(FileEditUtils.applySchedulers())
-                .subscribe(model -> {
+                .subscribe(audioId -> {
                     hideLoading();
                     showToast("提交成功,稍后可在文件库查看~");
                     // This notifies every "fileClick" observer, including TransformFileFragment,
@@ -391,7 +391,7 @@ public class CanTransferredFileFragment extends BaseFragment<FragmentFileCustome
 
                     // The saved list holds only the id returned by this submission.
                     List<String> stringList = new ArrayList<>();
-                    stringList.add(model);
+                    stringList.add(audioId);
                     // 将StringList保存至SharedPreferences
                     SharedPreferencesUtil.saveListData(mContext, "audioId", stringList);
 

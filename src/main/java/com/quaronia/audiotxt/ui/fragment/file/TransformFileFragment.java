@@ -149,14 +149,14 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
                         showLoading("加载中...");
                         String cachePath = FileUtils.getRootSaveFile().getAbsolutePath();
                         Disposable disposable = Observable.just(file.url)
-                                .flatMap(picturePath -> {
-                                    return FileEditUtils.downloadFile(cachePath, file.original, "txt", picturePath);
+                                .flatMap(url -> {
+                                    return FileEditUtils.downloadFile(cachePath, file.original, "txt", url);
                                 })
                                 .compose(FileEditUtils.applySchedulers())
-                                .subscribe(model -> {
+                                .subscribe(filePath -> {
                                     hideLoading();
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("filePath", model);
+                                    bundle.putString("filePath", filePath);
                                     go(TbsReaderActivity.class, bundle);
                                 }, e -> {
                                     hideLoading();
