@@ -344,18 +344,18 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
                 list.add(popupSelectBean6);
 
                 final LinearLayoutManager manager = new LinearLayoutManager(mContext);
-                SelectPopupWindow popupSelectPhoto = new SelectPopupWindow(mContext, getActivity(), R.id.layout_home, list, manager);
-                popupSelectPhoto.showPopupWindow(selectId -> {
+                SelectPopupWindow popupWindow = new SelectPopupWindow(mContext, getActivity(), R.id.layout_home, list, manager);
+                popupWindow.showPopupWindow(index -> {
                     //判断是否开启读写文件权限
                     boolean hasStorage = CheckPermissions.INSTANCE.checkStorage(mContext, view);
                     if (!hasStorage) {
                         return;
                     }
                     Bundle bundle = new Bundle();
-                    // selectId is an index into list, not a menu id, and the list differs by file
+                    // index points into list, not at a menu id, and the list differs by file
                     // type. For a non-voice file only ids 4, 5 and 6 exist, so index 0 maps to
                     // rename (id 4), not to text conversion.
-                    switch (list.get(selectId).id) {
+                    switch (list.get(index).id) {
                         case 1:
                             if (!MyApplication.isVip()) {
                                 go(VipActivity.class);
@@ -454,11 +454,11 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
                 .flatMap(s -> CommonApiUtils.voice2Word(mContext, s, fileSize, duration,
                         new File(filePath).getName()))
                 .compose(FileEditUtils.applySchedulers())
-                .subscribe(s -> {
+                .subscribe(audioId -> {
                     hideLoading();
                     showToast("提交成功,稍后可在文件库查看~");
                     List<String> list = new ArrayList<>();
-                    list.add(s);
+                    list.add(audioId);
                     // The new task id is saved as a one-element list under "audioId".
                     SharedPreferencesUtil.saveListData(mContext, "audioId", list);
                     // The success path signals other screens through both LiveEventBus and

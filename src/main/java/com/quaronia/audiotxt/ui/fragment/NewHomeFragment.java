@@ -370,7 +370,7 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);
                 SelectPopupWindow popupWindow = new SelectPopupWindow(mContext, getActivity(), R.id.layout_home,
                         popList, manager);
-                popupWindow.showPopupWindow((position1) -> {
+                popupWindow.showPopupWindow(index -> {
                     // Every menu action first needs storage permission. If it is denied, the tap
                     // does nothing.
                     if (CheckPermissions.INSTANCE.checkStorage(mContext, view)) {  //判断存储权限
@@ -378,7 +378,7 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
                         // This dispatches on the entry's id, not on its position in the popup.
                         // Audio files get ids 1 to 3 before 4 to 6, so positions differ between
                         // file types while ids stay fixed.
-                        switch (popList.get(position1).id) {
+                        switch (popList.get(index).id) {
                             case 1:
                                 // Transcribe, split, crop and share need VIP. Rename and delete do
                                 // not.
@@ -488,11 +488,11 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
                 .flatMap(s -> CommonApiUtils.upload2QiNiu(mContext, filePath, 2, ""))//上传七牛云获取资源地址
                 .flatMap(resultPath -> CommonApiUtils.voice2Word(mContext, resultPath, fileSize, duration, new File(filePath).getName()))
                 .compose(FileEditUtils.applySchedulers())
-                .subscribe(s -> {
+                .subscribe(audioId -> {
                     hideLoading();
                     showToast("提交成功,稍后可在文件库查看~");
                     List<String> audioIds = new ArrayList<>();
-                    audioIds.add(s);
+                    audioIds.add(audioId);
                     // The returned id is saved as a one-item list under "audioId".
                     SharedPreferencesUtil.saveListData(mContext, "audioId", audioIds);
                     LiveEventBus.get("fileClick", boolean.class).post(false);
