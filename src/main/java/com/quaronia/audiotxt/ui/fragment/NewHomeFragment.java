@@ -520,17 +520,16 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
         // reset() must come before opening a new source. Without it the shared player cannot be
         // given a second data source.
         mediaPlayer.reset();
-        // This local copy is captured by the completion listener, so a finished track refreshes
-        // only the row it was started from, even if the static position has moved on.
-        int playCurrentPosition = position;
         NewFileAudioAdapter.playCurrentPosition = position;
         Log.e("1600", "P4");
         fileAdapter.notifyDataSetChanged();
         Log.e("1600", bean.getFilePath());
         AudioUtils.openUrlVideo(mediaPlayer, bean.getFilePath());
+        // The completion listener captures position, so a finished track refreshes only the row it
+        // was started from, even if the static position has moved on.
         mediaPlayer.setOnCompletionListener(mp -> {
             NewFileAudioAdapter.playCurrentPosition = -1;
-            fileAdapter.notifyItemChanged(playCurrentPosition);
+            fileAdapter.notifyItemChanged(position);
             Log.e("1600", "P5");
         });
     }
