@@ -250,7 +250,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 .enqueue(this, new NetWorkCallback<Object>(mContext) {
 
                     @Override
-                    protected void onSuccess(Call<Object> call, Object header) {
+                    protected void onSuccess(Call<Object> call, Object data) {
                         Log.e("1334","trackOk");
                     }
 
