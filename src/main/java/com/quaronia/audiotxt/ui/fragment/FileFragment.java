@@ -30,7 +30,7 @@ public class FileFragment extends BaseFragment<FragmentFileBinding> {
 
     @Override
     protected void initViewsAndEvents() {
-        FragmentManager fragmentManage = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // Page order must match titleList order. Index 0 is CanTransferredFileFragment and index 1
         // is TransformFileFragment.
         List<Fragment> fragments = new ArrayList<>();
@@ -40,7 +40,7 @@ public class FileFragment extends BaseFragment<FragmentFileBinding> {
         List<String> titleList = new ArrayList<>();
         titleList.add("音频");
         titleList.add("文档");
-        FileFragmentAdapter adapter = new FileFragmentAdapter(fragmentManage, fragments, titleList);
+        FileFragmentAdapter adapter = new FileFragmentAdapter(fragmentManager, fragments, titleList);
         binding.viewPager.setAdapter(adapter);
         // The tabs are built from the pager adapter's page titles and stay in sync with the pager.
         binding.tabLayout.setupWithViewPager(binding.viewPager);
