@@ -210,13 +210,13 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
     }
 
     private void initBanner(List<HomeToolBody.SlideDTO> list) {
-        List<String> mBannerList = new ArrayList<>();
+        List<String> images = new ArrayList<>();
         // Thumbnails are added in list order, so the clicked page position indexes the same
         // SlideDTO in list.
         for (HomeToolBody.SlideDTO slideDTO : list) {
-            mBannerList.add(slideDTO.thumbnail);
+            images.add(slideDTO.thumbnail);
         }
-        binding.bannerView.setImageData(mBannerList);
+        binding.bannerView.setImageData(images);
         binding.bannerView.start();
         binding.bannerView.setOnPageClickListener(position -> {
             // Only a banner whose page_path is "VipActivity", clicked by a non-VIP user, opens the

@@ -194,9 +194,9 @@ public class CanTransferredFileFragment extends BaseFragment<FragmentFileCustome
                 item6.drawableName = "ic_more_share";
                 dataList.add(item6);
 
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
 
-                new SelectPopupWindow(mContext, getActivity(), R.id.layout_home, dataList, mLayoutManager).showPopupWindow(index -> {
+                new SelectPopupWindow(mContext, getActivity(), R.id.layout_home, dataList, layoutManager).showPopupWindow(index -> {
                     // Every menu action first needs the storage check to pass; otherwise nothing
                     // runs.
                     if (CheckPermissions.INSTANCE.checkStorage(mContext, view)) {

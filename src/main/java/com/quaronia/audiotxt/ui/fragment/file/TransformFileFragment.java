@@ -130,9 +130,9 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
                 select2.drawableName = "ic_more_delete";
                 dataList.add(select2);
 
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
 
-                new SelectPopupWindow(mContext, getActivity(), R.id.layout_file, dataList, mLayoutManager).showPopupWindow(index -> {
+                new SelectPopupWindow(mContext, getActivity(), R.id.layout_file, dataList, layoutManager).showPopupWindow(index -> {
                     if (dataList.get(index).id == 1) {
                         fileRename(file);
                     } else if (dataList.get(index).id == 2) {
