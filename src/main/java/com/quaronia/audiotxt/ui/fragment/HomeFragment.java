@@ -203,11 +203,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             }
         };
         binding.recyclerFunction.setAdapter(toolAdapter);
-        toolAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+        toolAdapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             // Tool ids come from home.json. Ids 4, 5 and 6 send non-VIP users to VipActivity
             // before any permission check. Ids not listed here do nothing.
-            switch (tools.get(i).id) {
+            switch (tools.get(position).id) {
                 case 1:
                     bundle.putString("audioTo", "word");
                     go(ChooseAudioActivity.class, bundle);
