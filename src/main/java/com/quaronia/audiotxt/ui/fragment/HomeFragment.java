@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,6 +18,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.login.create.activity.LoginActivity;
 import com.login.create.network.LoginEvent;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.common.base.fragment.BaseFragment;
 import com.model.common.utils.common.CheckPermissions;
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             @Override
             protected void onError(int errorCode, String message) {
                 binding.bannerView.setVisibility(View.GONE);
-                Log.w(HomeFragment.this.TAG, "bannerOnError: " + message);
+                Log.w(TAG, "bannerOnError: " + message);
             }
         });
     }
@@ -199,15 +199,15 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             @Override
             protected void convert(BaseViewHolder helper, HomeToolBody item) {
                 helper.setText(R.id.item_name, item.name);
-                GlideUtils.showDrawableNameImg((ImageView) helper.getView(R.id.item_image), item.drawableName);
+                GlideUtils.showDrawableNameImg(helper.getView(R.id.item_image), item.drawableName);
             }
         };
         binding.recyclerFunction.setAdapter(toolAdapter);
-        toolAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+        toolAdapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             // Tool ids come from home.json. Ids 4, 5 and 6 send non-VIP users to VipActivity
             // before any permission check. Ids not listed here do nothing.
-            switch (tools.get(i).id) {
+            switch (tools.get(position).id) {
                 case 1:
                     bundle.putString("audioTo", "word");
                     go(ChooseAudioActivity.class, bundle);
@@ -300,11 +300,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 // share are added for every file. The ids set here are the cases of the switch
                 // below, so the two must stay in step.
                 if (FileUtils.isVoice(audioBean.getFilePath())) {
-                    PopupSelectBean duration = new PopupSelectBean();
-                    duration.id = 1;
-                    duration.name = "转文字";
-                    duration.drawableName = "ic_more_to_word";
-                    popupSelectBeans.add(duration);
+                    PopupSelectBean toWord = new PopupSelectBean();
+                    toWord.id = 1;
+                    toWord.name = "转文字";
+                    toWord.drawableName = "ic_more_to_word";
+                    popupSelectBeans.add(toWord);
 
                     PopupSelectBean split = new PopupSelectBean();
                     split.id = 2;
@@ -440,11 +440,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 flatMap(s -> CommonApiUtils.upload2QiNiu(mContext, audioPath, 2, ""))
                 .flatMap(s -> CommonApiUtils.voice2Word(mContext, s, audioSize, audioDuration, new File(audioPath).getName()))
                 .compose(FileEditUtils.applySchedulers())
-                .subscribe(worldId -> {
+                .subscribe(audioId -> {
                     hideLoading();
                     showToast("提交成功,稍后可在文件库查看~");
                     List<String> listData = new ArrayList<>();
-                    listData.add(worldId);
+                    listData.add(audioId);
                     // The returned id is stored under "audioId" as a one-item list.
                     SharedPreferencesUtil.saveListData(mContext, "audioId", listData);
                     EventBus.getDefault().post(new HomeEvent(101));
@@ -547,7 +547,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
             // request code of the picture selector
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
                 if (result == null || result.isEmpty()) {
                     return;

@@ -19,6 +19,7 @@ import com.login.create.activity.LoginActivity;
 import com.login.create.dialog.LoginBottomDialog;
 import com.login.create.network.LoginEvent;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.common.base.fragment.BaseFragment;
 import com.model.common.utils.common.CheckPermissions;
@@ -209,13 +210,13 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
     }
 
     private void initBanner(List<HomeToolBody.SlideDTO> list) {
-        List<String> mBannerList = new ArrayList<>();
+        List<String> images = new ArrayList<>();
         // Thumbnails are added in list order, so the clicked page position indexes the same
         // SlideDTO in list.
         for (HomeToolBody.SlideDTO slideDTO : list) {
-            mBannerList.add(slideDTO.thumbnail);
+            images.add(slideDTO.thumbnail);
         }
-        binding.bannerView.setImageData(mBannerList);
+        binding.bannerView.setImageData(images);
         binding.bannerView.start();
         binding.bannerView.setOnPageClickListener(position -> {
             // Only a banner whose page_path is "VipActivity", clicked by a non-VIP user, opens the
@@ -343,18 +344,18 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
                 list.add(popupSelectBean6);
 
                 final LinearLayoutManager manager = new LinearLayoutManager(mContext);
-                SelectPopupWindow popupSelectPhoto = new SelectPopupWindow(mContext, getActivity(), R.id.layout_home, list, manager);
-                popupSelectPhoto.showPopupWindow(selectId -> {
+                SelectPopupWindow popupWindow = new SelectPopupWindow(mContext, getActivity(), R.id.layout_home, list, manager);
+                popupWindow.showPopupWindow(index -> {
                     //判断是否开启读写文件权限
                     boolean hasStorage = CheckPermissions.INSTANCE.checkStorage(mContext, view);
                     if (!hasStorage) {
                         return;
                     }
                     Bundle bundle = new Bundle();
-                    // selectId is an index into list, not a menu id, and the list differs by file
+                    // index points into list, not at a menu id, and the list differs by file
                     // type. For a non-voice file only ids 4, 5 and 6 exist, so index 0 maps to
                     // rename (id 4), not to text conversion.
-                    switch (list.get(selectId).id) {
+                    switch (list.get(index).id) {
                         case 1:
                             if (!MyApplication.isVip()) {
                                 go(VipActivity.class);
@@ -453,11 +454,11 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
                 .flatMap(s -> CommonApiUtils.voice2Word(mContext, s, fileSize, duration,
                         new File(filePath).getName()))
                 .compose(FileEditUtils.applySchedulers())
-                .subscribe(s -> {
+                .subscribe(audioId -> {
                     hideLoading();
                     showToast("提交成功,稍后可在文件库查看~");
                     List<String> list = new ArrayList<>();
-                    list.add(s);
+                    list.add(audioId);
                     // The new task id is saved as a one-element list under "audioId".
                     SharedPreferencesUtil.saveListData(mContext, "audioId", list);
                     // The success path signals other screens through both LiveEventBus and
@@ -891,7 +892,7 @@ public class NewHomeBaiduFragment extends BaseFragment<FragmentHomeNewBaiduBindi
         if (Activity.RESULT_OK == resultCode) {
             // Only a successful result for request 188 is handled. A missing or empty selection
             // stops before startIdentify.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                 if (selectList == null || selectList.isEmpty()) {

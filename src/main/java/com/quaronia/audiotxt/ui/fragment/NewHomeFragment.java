@@ -20,6 +20,7 @@ import com.login.create.activity.LoginActivity;
 import com.login.create.dialog.LoginBottomDialog;
 import com.login.create.network.LoginEvent;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.model.common.base.fragment.BaseFragment;
 import com.model.common.utils.common.CheckPermissions;
@@ -369,7 +370,7 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);
                 SelectPopupWindow popupWindow = new SelectPopupWindow(mContext, getActivity(), R.id.layout_home,
                         popList, manager);
-                popupWindow.showPopupWindow((position1) -> {
+                popupWindow.showPopupWindow(index -> {
                     // Every menu action first needs storage permission. If it is denied, the tap
                     // does nothing.
                     if (CheckPermissions.INSTANCE.checkStorage(mContext, view)) {  //判断存储权限
@@ -377,7 +378,7 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
                         // This dispatches on the entry's id, not on its position in the popup.
                         // Audio files get ids 1 to 3 before 4 to 6, so positions differ between
                         // file types while ids stay fixed.
-                        switch (popList.get(position1).id) {
+                        switch (popList.get(index).id) {
                             case 1:
                                 // Transcribe, split, crop and share need VIP. Rename and delete do
                                 // not.
@@ -487,11 +488,11 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
                 .flatMap(s -> CommonApiUtils.upload2QiNiu(mContext, filePath, 2, ""))//上传七牛云获取资源地址
                 .flatMap(resultPath -> CommonApiUtils.voice2Word(mContext, resultPath, fileSize, duration, new File(filePath).getName()))
                 .compose(FileEditUtils.applySchedulers())
-                .subscribe(s -> {
+                .subscribe(audioId -> {
                     hideLoading();
                     showToast("提交成功,稍后可在文件库查看~");
                     List<String> audioIds = new ArrayList<>();
-                    audioIds.add(s);
+                    audioIds.add(audioId);
                     // The returned id is saved as a one-item list under "audioId".
                     SharedPreferencesUtil.saveListData(mContext, "audioId", audioIds);
                     LiveEventBus.get("fileClick", boolean.class).post(false);
@@ -519,17 +520,16 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
         // reset() must come before opening a new source. Without it the shared player cannot be
         // given a second data source.
         mediaPlayer.reset();
-        // This local copy is captured by the completion listener, so a finished track refreshes
-        // only the row it was started from, even if the static position has moved on.
-        int playCurrentPosition = position;
         NewFileAudioAdapter.playCurrentPosition = position;
         Log.e("1600", "P4");
         fileAdapter.notifyDataSetChanged();
         Log.e("1600", bean.getFilePath());
         AudioUtils.openUrlVideo(mediaPlayer, bean.getFilePath());
+        // The completion listener captures position, so a finished track refreshes only the row it
+        // was started from, even if the static position has moved on.
         mediaPlayer.setOnCompletionListener(mp -> {
             NewFileAudioAdapter.playCurrentPosition = -1;
-            fileAdapter.notifyItemChanged(playCurrentPosition);
+            fileAdapter.notifyItemChanged(position);
             Log.e("1600", "P5");
         });
     }
@@ -868,7 +868,7 @@ public class NewHomeFragment extends BaseFragment<FragmentHomeNewBinding> {
         // Only results for request code 188 are handled. The loop overwrites choosePic, so only
         // the last selected item's path is kept, and the compressed path is preferred when one
         // exists.
-        if (Activity.RESULT_OK == resultCode && requestCode == 188) {
+        if (Activity.RESULT_OK == resultCode && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
             if (result != null && !result.isEmpty()) {
                 for (int i = 0; i < result.size(); i++) {

@@ -130,9 +130,9 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
                 select2.drawableName = "ic_more_delete";
                 dataList.add(select2);
 
-                LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
 
-                new SelectPopupWindow(mContext, getActivity(), R.id.layout_file, dataList, mLayoutManager).showPopupWindow(index -> {
+                new SelectPopupWindow(mContext, getActivity(), R.id.layout_file, dataList, layoutManager).showPopupWindow(index -> {
                     if (dataList.get(index).id == 1) {
                         fileRename(file);
                     } else if (dataList.get(index).id == 2) {
@@ -149,14 +149,14 @@ public class TransformFileFragment extends BaseFragment<FragmentFileCustomerBind
                         showLoading("加载中...");
                         String cachePath = FileUtils.getRootSaveFile().getAbsolutePath();
                         Disposable disposable = Observable.just(file.url)
-                                .flatMap(picturePath -> {
-                                    return FileEditUtils.downloadFile(cachePath, file.original, "txt", picturePath);
+                                .flatMap(url -> {
+                                    return FileEditUtils.downloadFile(cachePath, file.original, "txt", url);
                                 })
                                 .compose(FileEditUtils.applySchedulers())
-                                .subscribe(model -> {
+                                .subscribe(filePath -> {
                                     hideLoading();
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("filePath", model);
+                                    bundle.putString("filePath", filePath);
                                     go(TbsReaderActivity.class, bundle);
                                 }, e -> {
                                     hideLoading();
