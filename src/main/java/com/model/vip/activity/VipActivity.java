@@ -663,7 +663,7 @@ public class VipActivity extends BaseActivity<ActivityVipBinding> implements IPa
      */
     private void showProtocolDialog() {
         new NormalDialog.Builder()
-                .setDialogType(1)
+                .setDialogType(NormalDialog.DIALOG_SELECT)
                 .setTitle("确定会员服务协议")
                 .setTip("点击确定后将同意" + PaymentUtils.generateSpan("《会员服务协议》"))
                 .setPositiveName("同意并支付")
