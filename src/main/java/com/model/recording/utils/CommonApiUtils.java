@@ -325,12 +325,12 @@ public class CommonApiUtils {
     /**
      * 上传到自己服务器
      *
-     * @param status 公开私有
+     * @param fieldType 说话的一方：0 源语言，1 目标语言
      */
-    public static Observable<String> uploadServer(Context mActivity, String token, String objectName, String fileType, String path, String scaleImageList, String duration, int status) {
+    public static Observable<String> uploadServer(Context mActivity, String input, String output, String fileName, String useType, String inputLanguage, String outputLanguage, int fieldType) {
         return Observable.create(emitter -> {
             // The response body is ignored; success always emits the fixed text "上传成功".
-            RetrofitHelper.create(RecordingApiService.class).uploadToServiceNew(path,fileType,token,objectName, scaleImageList, duration,status).enqueue(new NetWorkCallback<Object>(mActivity) {
+            RetrofitHelper.create(RecordingApiService.class).uploadToServiceNew(useType,fileName,input,output, inputLanguage, outputLanguage,fieldType).enqueue(new NetWorkCallback<Object>(mActivity) {
                 @Override
                 protected void onSuccess(Call<Object> call, Object response) {
                     emitter.onNext("上传成功");
@@ -349,12 +349,12 @@ public class CommonApiUtils {
     /**
      * 文字转语音
      *
-     * @param context   转化内容
+     * @param content   转化内容
      */
-    public static Observable<String> word2Voice(Context mActivity, String context, String voiceType) {
+    public static Observable<String> word2Voice(Context mActivity, String content, String voiceType) {
         return Observable.create(emitter -> {
             //配置语音合成参数
-            WordToVoiceNet wordToVoiceNet = new WordToVoiceNet(mActivity, context, voiceType, 50, 50, 50, 50, WordToVoiceNet.VOICE_TRANSLATE, "lame");
+            WordToVoiceNet wordToVoiceNet = new WordToVoiceNet(mActivity, content, voiceType, 50, 50, 50, 50, WordToVoiceNet.VOICE_TRANSLATE, "lame");
             wordToVoiceNet.uploadWordToVoice(false, new WordToVoiceNet.WordToVoiceInterface() {
                 @Override
                 public void querySuccess(String queryResponse) {
