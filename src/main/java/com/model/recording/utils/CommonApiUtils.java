@@ -173,7 +173,7 @@ public class CommonApiUtils {
                 // The key is the current millisecond count, the file's index and the suffix: 12345,
                 // index 0 and ".mp3" give "12345-0.mp3".
                 String fileName = System.currentTimeMillis() + "-" + i + suffix;
-                new UploadManager(Constants.qiniuConfig()).put(sortPath.get(i), fileName, token, (key, info, response1) -> {
+                new UploadManager(Constants.qiniuConfig()).put(sortPath.get(i), fileName, token, (key, info, response) -> {
                     if (info.isOK()) {
                         // The public url is domain + "/" + key: domain d and key "12345-0.mp3" give
                         // "d/12345-0.mp3".
