@@ -229,8 +229,7 @@ public class FileEditUtils {
                 @Override
                 protected void onSuccess(Call<RecordingBean> call, RecordingBean response) {
                     // The value is the url the server returns for the base64 data.
-                    String imageLocalPath = response.url;
-                    emitter.onNext(imageLocalPath);
+                    emitter.onNext(response.url);
                     emitter.onComplete();
                 }
 
