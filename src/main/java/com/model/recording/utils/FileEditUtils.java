@@ -204,9 +204,9 @@ public class FileEditUtils {
     /**
      * 下载文件
      */
-    public static Observable<String> downloadFile(String savePath, String fileName, String suffix, String filePaths) {
+    public static Observable<String> downloadFile(String savePath, String fileName, String suffix, String filePath) {
         // The suffix is passed through as given; nothing is parsed from the url.
-        return Observable.create(emitter -> FileUtils.downloadFile(savePath, fileName, filePaths, suffix, new FileUtils.downloadListener() {
+        return Observable.create(emitter -> FileUtils.downloadFile(savePath, fileName, filePath, suffix, new FileUtils.downloadListener() {
             @Override
             public void success(String downLoadPath) {
                 emitter.onNext(downLoadPath);
