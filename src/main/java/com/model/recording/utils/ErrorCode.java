@@ -15,19 +15,16 @@ public class ErrorCode {
 
     public final static int E_UNKOWN = 1003; //未知错误
 
-    /**
-     * The cases repeat the constant values as literals, so both must change together.
-     */
-    public static String getErrorInfo(int paramInt) throws Resources.NotFoundException {
+    public static String getErrorInfo(int code) throws Resources.NotFoundException {
         String str;
-        switch (paramInt) {
-            case 1000:
+        switch (code) {
+            case SUCCESS:
                 str="success";
                 return str;
-            case 1001:
+            case E_NOSDCARD:
                 str="没有sd卡";
                 return str;
-            case 1002:
+            case E_STATE_RECODING:
                 str="录音错误";
                 return str;
         }
