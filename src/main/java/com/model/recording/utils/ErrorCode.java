@@ -16,19 +16,14 @@ public class ErrorCode {
     public final static int E_UNKOWN = 1003; //未知错误
 
     public static String getErrorInfo(int code) throws Resources.NotFoundException {
-        String str;
         switch (code) {
             case SUCCESS:
-                str="success";
-                return str;
+                return "success";
             case E_NOSDCARD:
-                str="没有sd卡";
-                return str;
+                return "没有sd卡";
             case E_STATE_RECODING:
-                str="录音错误";
-                return str;
+                return "录音错误";
         }
-        str="未知错误";
-        return str;
+        return "未知错误";
     }
 }
