@@ -34,7 +34,7 @@ import java.util.TimerTask;
 public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBinding> {
     private ArrayList<String> list;
     private File saveAudioDir;
-    private MediaRecorder mMediaRecorder01;// 音频捕获对象
+    private MediaRecorder mMediaRecorder;// 音频捕获对象
     /*是否停止录音*/
     private boolean isStopRecord, isPause, inThePause;
     /*显示时间*/
@@ -118,12 +118,12 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
         } else {
             //释放资源
             if (cacheDir != null) {
-                if (mMediaRecorder01 != null) {
-                    mMediaRecorder01.stop();
+                if (mMediaRecorder != null) {
+                    mMediaRecorder.stop();
                     //释放资源
-                    mMediaRecorder01.release();
+                    mMediaRecorder.release();
                 }
-                mMediaRecorder01 = null;
+                mMediaRecorder = null;
                 // The "#" drops a zero integer part. 512 bytes gives ".500K" and 2097152 bytes
                 // gives "2.000M".
                 DecimalFormat df = new DecimalFormat("#.000");
@@ -175,14 +175,14 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
     }
 
     protected void recodeStop() {
-        if (mMediaRecorder01 != null) {
+        if (mMediaRecorder != null) {
             // isStopRecord is false after each successful start and true only once saving begins,
             // so a recorder is stopped at most once.
             if (!isStopRecord) {
-                mMediaRecorder01.stop();
+                mMediaRecorder.stop();
                 //释放资源
-                mMediaRecorder01.release();
-                mMediaRecorder01 = null;
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
         }
         timer.cancel();
@@ -190,12 +190,12 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
 
     @Override
     protected void onStop() {
-        if (mMediaRecorder01 != null) {
+        if (mMediaRecorder != null) {
             if (!isStopRecord) {
-                mMediaRecorder01.stop();
+                mMediaRecorder.stop();
                 //释放资源
-                mMediaRecorder01.release();
-                mMediaRecorder01 = null;
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
         }
         super.onStop();
@@ -237,27 +237,27 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
             saveAudioPath = FileUtils.createFileName(saveAudioPath, name, endName).getAbsolutePath();
             cacheDir = new File(saveAudioPath);
             //实例化MediaRecorder
-            mMediaRecorder01 = new MediaRecorder();
+            mMediaRecorder = new MediaRecorder();
             //设置麦克风
-            mMediaRecorder01.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             //设置多媒体录制声音文件格式
-            mMediaRecorder01.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             //设置录制音频编码
-            mMediaRecorder01.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             //设置录音文件输出的文件地址
-            mMediaRecorder01.setOutputFile(cacheDir.getAbsolutePath());
-            mMediaRecorder01.prepare();
-            mMediaRecorder01.start();
-            mMediaRecorder01.setOnInfoListener((mediaRecorder, what, extra) -> showToast(mediaRecorder.getMaxAmplitude() + ""));
+            mMediaRecorder.setOutputFile(cacheDir.getAbsolutePath());
+            mMediaRecorder.prepare();
+            mMediaRecorder.start();
+            mMediaRecorder.setOnInfoListener((mediaRecorder, what, extra) -> showToast(mediaRecorder.getMaxAmplitude() + ""));
             isStopRecord = false;
         } catch (Exception e) {
             e.printStackTrace();
             // The recorder did not start (e.g. the microphone is busy): the timer stops and the
             // recorder is let go, so a later pause or save does not stop a recorder never started.
             timer.cancel();
-            if (mMediaRecorder01 != null) {
-                mMediaRecorder01.release();
-                mMediaRecorder01 = null;
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
             showToast("录音启动失败");
         }

@@ -68,7 +68,7 @@ public class VoiceRecorderActivityTest {
         tap(activity.findViewById(R.id.image_voice_status));
         tap(activity.findViewById(R.id.image_voice_status));
         // saved at once: the recorder has written nothing into the second file yet
-        MediaRecorder recorder = ReflectionHelpers.getField(activity, "mMediaRecorder01");
+        MediaRecorder recorder = ReflectionHelpers.getField(activity, "mMediaRecorder");
         Files.write(new File(shadowOf(recorder).getOutputPath()).toPath(), new byte[0]);
         tap(activity.findViewById(R.id.tv_save));
 
@@ -83,7 +83,7 @@ public class VoiceRecorderActivityTest {
      * file the app gave it. Returns its length in ms.
      */
     private static long speakInto(VoiceRecorderActivity activity, String text) {
-        MediaRecorder recorder = ReflectionHelpers.getField(activity, "mMediaRecorder01");
+        MediaRecorder recorder = ReflectionHelpers.getField(activity, "mMediaRecorder");
         File output = new File(shadowOf(recorder).getOutputPath());
         try {
             Files.write(output.toPath(), TestAudio.amr(text));
