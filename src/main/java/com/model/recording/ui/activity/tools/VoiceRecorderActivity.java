@@ -39,7 +39,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
     private boolean isStopRecord, isPause, inThePause;
     /*显示时间*/
     private Timer timer;
-    private File cacheDir;
+    private File recordFile;
     private final String endName = "amr";
     private int second = 0;
 
@@ -92,7 +92,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
                 binding.imageVoiceStatus.setImageResource(R.drawable.ic_voice_loading);
                 // The path goes in before the recorder stops, so the list keeps the files in
                 // recording order.
-                list.add(cacheDir.getPath());
+                list.add(recordFile.getPath());
                 inThePause = true;
                 recodeStop();
                 timer.cancel();
@@ -109,7 +109,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
             if (inThePause) {
                 getInputCollection(list, false);
             } else {
-                list.add(cacheDir.getPath());
+                list.add(recordFile.getPath());
                 recodeStop();
                 getInputCollection(list, true);
             }
@@ -117,7 +117,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
             inThePause = false;
         } else {
             //释放资源
-            if (cacheDir != null) {
+            if (recordFile != null) {
                 if (mMediaRecorder != null) {
                     mMediaRecorder.stop();
                     //释放资源
@@ -128,13 +128,13 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
                 // gives "2.000M".
                 DecimalFormat df = new DecimalFormat("#.000");
                 String fileSize = null;
-                if (cacheDir.length() <= 1024 * 1024) {
-                    fileSize = df.format((double) cacheDir.length() / 1024) + "K";
+                if (recordFile.length() <= 1024 * 1024) {
+                    fileSize = df.format((double) recordFile.length() / 1024) + "K";
                 } else {
-                    fileSize = df.format((double) cacheDir.length() / 1024 / 1024) + "M";
+                    fileSize = df.format((double) recordFile.length() / 1024 / 1024) + "M";
                 }
                 Log.i(TAG, "尺寸大小：" + fileSize);
-                list.add(cacheDir.getPath());
+                list.add(recordFile.getPath());
                 getInputCollection(list, true);
             }
         }
@@ -235,7 +235,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
             // Every start or resume writes to a fresh file name in the cache folder, so earlier
             // files are not overwritten.
             saveAudioPath = FileUtils.createFileName(saveAudioPath, name, endName).getAbsolutePath();
-            cacheDir = new File(saveAudioPath);
+            recordFile = new File(saveAudioPath);
             //实例化MediaRecorder
             mMediaRecorder = new MediaRecorder();
             //设置麦克风
@@ -245,7 +245,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
             //设置录制音频编码
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             //设置录音文件输出的文件地址
-            mMediaRecorder.setOutputFile(cacheDir.getAbsolutePath());
+            mMediaRecorder.setOutputFile(recordFile.getAbsolutePath());
             mMediaRecorder.prepare();
             mMediaRecorder.start();
             mMediaRecorder.setOnInfoListener((mediaRecorder, what, extra) -> showToast(mediaRecorder.getMaxAmplitude() + ""));
