@@ -295,23 +295,23 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
      * Formats seconds as hh:mm:ss with two-digit padding. 3725 gives "01:02:05"; hours above 99
      * show in full, so 360000 gives "100:00:00".
      */
-    public String FormatMiss(int S_second) {
+    public String FormatMiss(int totalSeconds) {
         String hour, minute, second;
 
         /*--小时--*/
-        int i = S_second / 3600;
-        if (i > 9) hour = i + "";
-        else hour = "0" + i;
+        int hours = totalSeconds / 3600;
+        if (hours > 9) hour = hours + "";
+        else hour = "0" + hours;
 
         /*--分钟--*/
-        int a = (S_second % 3600) / 60;
-        if (a > 9) minute = a + "";
-        else minute = "0" + a;
+        int minutes = (totalSeconds % 3600) / 60;
+        if (minutes > 9) minute = minutes + "";
+        else minute = "0" + minutes;
 
         /*--秒钟--*/
-        int b = (S_second % 3600) % 60;
-        if (b > 9) second = b + "";
-        else second = "0" + b;
+        int seconds = (totalSeconds % 3600) % 60;
+        if (seconds > 9) second = seconds + "";
+        else second = "0" + seconds;
 
         return hour + ":" + minute + ":" + second;
     }
