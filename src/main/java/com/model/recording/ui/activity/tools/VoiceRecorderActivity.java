@@ -148,7 +148,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
         // Each step consumes the previous step's output, so the order must stay: join, upload as
         // "." + endName, convert to mp3, download into target.
         Disposable subscribe = Observable.just(list)
-                .flatMap(file -> AudioUtils.getInputCollection(cacheFile.getAbsolutePath(), "录音笔", "amr", (ArrayList<String>) file))//1.拼接
+                .flatMap(file -> AudioUtils.getInputCollection(cacheFile.getAbsolutePath(), "录音笔", "amr", file))//1.拼接
                 .flatMap(file -> CommonApiUtils.upload2QiNiu(mContext, file, 2, "." + endName))//2.上传文件
                 .flatMap(strings -> CommonApiUtils.changeFormat(mContext, strings, "mp3"))//3.文件格式转换
                 .flatMap(strings -> FileEditUtils.downloadFile(target, "录音笔", strings))//4.下载文件
