@@ -147,11 +147,11 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
         String target = FileUtils.getRootSaveFile().getAbsolutePath();
         // Each step consumes the previous step's output, so the order must stay: join, upload as
         // "." + endName, convert to mp3, download into target.
-        Disposable subscribe = Observable.just(list)
-                .flatMap(file -> AudioUtils.getInputCollection(cacheFile.getAbsolutePath(), "录音笔", "amr", file))//1.拼接
+        Disposable disposable = Observable.just(list)
+                .flatMap(paths -> AudioUtils.getInputCollection(cacheFile.getAbsolutePath(), "录音笔", "amr", paths))//1.拼接
                 .flatMap(file -> CommonApiUtils.upload2QiNiu(mContext, file, 2, "." + endName))//2.上传文件
-                .flatMap(strings -> CommonApiUtils.changeFormat(mContext, strings, "mp3"))//3.文件格式转换
-                .flatMap(strings -> FileEditUtils.downloadFile(target, "录音笔", strings))//4.下载文件
+                .flatMap(url -> CommonApiUtils.changeFormat(mContext, url, "mp3"))//3.文件格式转换
+                .flatMap(url -> FileEditUtils.downloadFile(target, "录音笔", url))//4.下载文件
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(s -> {
                     hideLoading();
@@ -171,7 +171,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
                     hideLoading();
                     showToast("源文件解析失败");
                 });
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(disposable);
     }
 
     protected void recodeStop() {
