@@ -36,7 +36,7 @@ public class TranslateAdapter extends BaseMultiItemQuickAdapter<NewHistoryFileBe
                 // Deletion is not done here. After confirmation, the item id is posted on the
                 // "delete" channel for an observer to act on.
                 holder.getView(R.id.item_delete).setOnClickListener(view -> new NormalDialog.Builder()
-                        .setDialogType(1)
+                        .setDialogType(NormalDialog.DIALOG_SELECT)
                         .setTitle("删除")
                         .setTip("删除后将无法找回哦")
                         .setPositiveName("删除")
@@ -68,7 +68,7 @@ public class TranslateAdapter extends BaseMultiItemQuickAdapter<NewHistoryFileBe
                 holder.setGone(R.id.layout_more, !item.isShow());
 
                 holder.getView(R.id.item_delete).setOnClickListener(view -> new NormalDialog.Builder()
-                        .setDialogType(1)
+                        .setDialogType(NormalDialog.DIALOG_SELECT)
                         .setTitle("删除")
                         .setTip("删除后将无法找回哦")
                         .setPositiveName("删除")

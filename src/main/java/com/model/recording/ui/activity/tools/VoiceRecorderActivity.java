@@ -159,7 +159,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
                     // runs only after the download succeeds.
                     FileUtils.deleteAllInDir(FileUtils.getCacheFile(mContext));
                     new NormalDialog.Builder()
-                            .setDialogType(0)
+                            .setDialogType(NormalDialog.DIALOG_CONFIRM)
                             .setTitle("温馨提示")
                             .setTip("文件保存成功")
                             .setCenterListener((dialog, view) -> {
@@ -277,7 +277,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
         // shown and back leaves at once.
         if (binding.layoutVoice.getVisibility() == View.VISIBLE) {
             new NormalDialog.Builder()
-                    .setDialogType(1)
+                    .setDialogType(NormalDialog.DIALOG_SELECT)
                     .setTitle("温馨提示")
                     .setTip("当前录音未保存，确定要退出吗？")
                     .setPositiveListener((dialog, view) -> {
