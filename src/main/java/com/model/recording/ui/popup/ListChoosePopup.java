@@ -148,11 +148,11 @@ public class ListChoosePopup {
         rvContainer.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new BaseQuickAdapter<ChooseTranslateBean, BaseViewHolder>(R.layout.item_choose_translate, data) {
             @Override
-            protected void convert(@NonNull BaseViewHolder viewHolder, ChooseTranslateBean trainBean) {
-                GlideUtils.showDrawableNameImg(viewHolder.getView(R.id.item_image), trainBean.drawableName);
+            protected void convert(@NonNull BaseViewHolder viewHolder, ChooseTranslateBean item) {
+                GlideUtils.showDrawableNameImg(viewHolder.getView(R.id.item_image), item.drawableName);
                 // The check mark shows only on the row at currentPosition.
-                viewHolder.setText(R.id.item_name, trainBean.name)
-                        .setVisible(R.id.item_checked, currentPosition == getItemPosition(trainBean))
+                viewHolder.setText(R.id.item_name, item.name)
+                        .setVisible(R.id.item_checked, currentPosition == getItemPosition(item))
                         .setGone(R.id.item_image, titleName.equals("格式选择"));
             }
 
