@@ -107,20 +107,20 @@ public class BackMusicActivity extends BaseActivity<ActivityBackMusicBinding> {
     @Override
     protected void addListener() {
         bgmAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            int i = view.getId();
+            int id = view.getId();
 
             BackMusicBean.ListDTO bean = bgmList.get(position);
 
             // After finish the tv_listen check still runs, but the ids differ, so only one branch
             // acts.
-            if (i == R.id.tv_uses) {
+            if (id == R.id.tv_uses) {
                 Intent intent = new Intent();
                 intent.putExtra("bgmUrl", bean.audio.url);
                 intent.putExtra("bgmName", bean.title);
                 setResult(RESULT_OK, intent);
                 finish();
             }
-            if (i == R.id.tv_listen) {
+            if (id == R.id.tv_listen) {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }

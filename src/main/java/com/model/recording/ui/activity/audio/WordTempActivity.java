@@ -64,9 +64,9 @@ public class WordTempActivity extends BaseActivity<ActivityWordTempBinding> {
         mAdapter.setEmptyView(inflate);
 
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            int i = view.getId();
+            int id = view.getId();
 
-            if (i == R.id.tv_content) {
+            if (id == R.id.tv_content) {
                 TextView textView = view.findViewById(R.id.tv_content);
                 // Toggles between one line and full text. The arrow icon follows the state, which
                 // lives on the view itself until the row is bound again.
@@ -79,7 +79,7 @@ public class WordTempActivity extends BaseActivity<ActivityWordTempBinding> {
                 }
             }
 
-            if (i == R.id.tv_uses) {
+            if (id == R.id.tv_uses) {
                 Intent intent = new Intent();
                 // position indexes infoList, the adapter's backing list.
                 intent.putExtra("wordTemp", infoList.get(position).body);
