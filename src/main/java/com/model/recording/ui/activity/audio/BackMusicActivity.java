@@ -88,8 +88,8 @@ public class BackMusicActivity extends BaseActivity<ActivityBackMusicBinding> {
             bgmAdapter.notifyDataSetChanged();
         });
         //音乐列表
-        LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
-        binding.recyclerMusic.setLayoutManager(manager1);
+        LinearLayoutManager musicManager = new LinearLayoutManager(mContext);
+        binding.recyclerMusic.setLayoutManager(musicManager);
         bgmAdapter = new BaseQuickAdapter<BackMusicBean.ListDTO, BaseViewHolder>(R.layout.item_bgm_music, bgmList) {
             @Override
             protected void convert(BaseViewHolder helper, BackMusicBean.ListDTO item) {

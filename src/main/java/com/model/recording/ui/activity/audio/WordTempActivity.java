@@ -59,9 +59,9 @@ public class WordTempActivity extends BaseActivity<ActivityWordTempBinding> {
         };
         binding.recyclerView.setAdapter(mAdapter);
 
-        View inflate = getLayoutInflater().inflate(R.layout.root_nodata_empty, null);
+        View emptyView = getLayoutInflater().inflate(R.layout.root_nodata_empty, null);
         // Shown whenever infoList is empty, including after an empty response.
-        mAdapter.setEmptyView(inflate);
+        mAdapter.setEmptyView(emptyView);
 
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             int id = view.getId();
