@@ -27,7 +27,7 @@ import retrofit2.Call;
  */
 public class WordTempActivity extends BaseActivity<ActivityWordTempBinding> {
 
-    public static int CHOOSE_WORD_TEMP = Integer.parseInt("2024091800");
+    public static int CHOOSE_WORD_TEMP = 2024091800;
     private final List<WordTempBean.ListDTO> infoList = new ArrayList<>();
     private BaseQuickAdapter<WordTempBean.ListDTO, BaseViewHolder> mAdapter;
 
