@@ -229,8 +229,8 @@ public class CropAudioActivity extends BaseActivity<ActivityCropAudioBinding> {
         // Uploads the file, has it split at intervalsString, and downloads every returned URL as
         // mp3.
         Disposable disposable = Observable.just(voiceUrl)
-                .flatMap(imageUrl -> CommonApiUtils.upload2QiNiu(mContext, imageUrl, 2, finalSuffix))
-                .flatMap(value -> CommonApiUtils.audioSplit(mContext, value, intervalsString))
+                .flatMap(voicePath -> CommonApiUtils.upload2QiNiu(mContext, voicePath, 2, finalSuffix))
+                .flatMap(url -> CommonApiUtils.audioSplit(mContext, url, intervalsString))
                 //下载链接
                 .flatMap(urlList -> FileEditUtils.downloadFile(filePath, "音频分割", "mp3", urlList))
                 .compose(FileEditUtils.applySchedulers())
@@ -279,8 +279,8 @@ public class CropAudioActivity extends BaseActivity<ActivityCropAudioBinding> {
         String filePath = FileUtils.getRootSaveFile().getAbsolutePath();
         String finalSuffix = suffix;
         Disposable disposable = Observable.just(voiceUrl)
-                .flatMap(imageUrl -> CommonApiUtils.upload2QiNiu(mContext, imageUrl, 2, finalSuffix))
-                .flatMap(value -> CommonApiUtils.audioSplit(mContext, value, intervalsString))
+                .flatMap(voicePath -> CommonApiUtils.upload2QiNiu(mContext, voicePath, 2, finalSuffix))
+                .flatMap(url -> CommonApiUtils.audioSplit(mContext, url, intervalsString))
                 .subscribe(urlList -> {
                     if (currentStartTime > 0) {
                         // With a leading cut the kept piece is the second URL, which needs at
