@@ -36,8 +36,8 @@ public class SelectFileVideoAdapter extends BaseQuickAdapter<VoiceInfoBean, Base
         // a 6 dp radius converted to pixels.
         MultiTransformation multi = new MultiTransformation(new CenterCrop(), new RoundedCorners(dip2px(getContext(), 6)));
         RequestOptions options = new RequestOptions().transform(multi);
-        ImageView item_image = helper.getView(R.id.item_image);
-        Glide.with(getContext()).applyDefaultRequestOptions(options).load(item.getFilePath()).into(item_image);
+        ImageView itemImage = helper.getView(R.id.item_image);
+        Glide.with(getContext()).applyDefaultRequestOptions(options).load(item.getFilePath()).into(itemImage);
         helper.setText(R.id.tv_video_name,item.getFileName())
                 .setText(R.id.tv_create_timer, TimeUtils.millis2String(item.getTime()))
                 .setText(R.id.tv_video_size, FileUtils.FormatFileSize(item.getFileSize()));
