@@ -149,10 +149,10 @@ public class ImportFileActivity extends BaseActivity<ActivityImportFileBinding> 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new BaseQuickAdapter<PDFFileInfo, BaseViewHolder>(R.layout.item_import_file, infoList) {
             @Override
-            protected void convert(BaseViewHolder holder, PDFFileInfo mPDFFileInfo) {
+            protected void convert(BaseViewHolder holder, PDFFileInfo fileInfo) {
 
-                holder.setText(R.id.item_file_name, mPDFFileInfo.getFileName())
-                        .setText(R.id.item_file_size, FileUtils.FormatFileSize(mPDFFileInfo.getFileSize()));
+                holder.setText(R.id.item_file_name, fileInfo.getFileName())
+                        .setText(R.id.item_file_size, FileUtils.FormatFileSize(fileInfo.getFileSize()));
 
 
 
@@ -161,14 +161,14 @@ public class ImportFileActivity extends BaseActivity<ActivityImportFileBinding> 
                 ImageView icon = holder.getView(R.id.item_icon);
 
                 // Matches by name suffix only, so both .doc and .docx get the Word icon.
-                if (mPDFFileInfo.getFileName().toLowerCase().endsWith("pdf")){
+                if (fileInfo.getFileName().toLowerCase().endsWith("pdf")){
                     icon.setBackgroundResource(R.drawable.item_file_pdf);
                 }else{
                     icon.setBackgroundResource(R.drawable.item_file_word);
                 }
                 // getItemPosition looks the item up in the data list, so the check mark follows
                 // currentPosition.
-                if (currentPosition == getItemPosition(mPDFFileInfo)) {
+                if (currentPosition == getItemPosition(fileInfo)) {
                     // 选中
                     choose.setImageResource(R.drawable.ic_file_choose);
                 } else {
@@ -225,15 +225,15 @@ public class ImportFileActivity extends BaseActivity<ActivityImportFileBinding> 
                 // Name, size and time come from the File at this path, not from the projected
                 // columns.
                 File file = new File(path);
-                PDFFileInfo mPDFFileInfo = new PDFFileInfo();
-                mPDFFileInfo.setFileName(file.getName());
-                mPDFFileInfo.setFilePath(file.getPath());
+                PDFFileInfo fileInfo = new PDFFileInfo();
+                fileInfo.setFileName(file.getName());
+                fileInfo.setFilePath(file.getPath());
                 // length() and lastModified() both return 0 when the file is missing or
                 // unreadable.
-                mPDFFileInfo.setFileSize(file.length());
-                mPDFFileInfo.setTime(file.lastModified());
+                fileInfo.setFileSize(file.length());
+                fileInfo.setTime(file.lastModified());
 
-                infoList.add(mPDFFileInfo);
+                infoList.add(fileInfo);
             }
         }
         // Notify even when the query returned null, so the empty view appears.
