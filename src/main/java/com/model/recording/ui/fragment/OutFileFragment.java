@@ -171,8 +171,8 @@ public class OutFileFragment extends BaseFragment<OutFragmentBinding> {
                 filePath = cursor.getString(dataIdx);
                 File file = new File(filePath);
                 Log.e("AAAA1454", "name:"+file.getName());
-                VoiceInfoBean sortedFile = getInfoBean(file);
-                fileList.add(sortedFile);
+                VoiceInfoBean voiceInfoBean = getInfoBean(file);
+                fileList.add(voiceInfoBean);
             }
             cursor.close();
         }
@@ -189,17 +189,17 @@ public class OutFileFragment extends BaseFragment<OutFragmentBinding> {
     }
     private static VoiceInfoBean getInfoBean(File file) {
         //给sortedFile赋值
-        VoiceInfoBean sortedFile = new VoiceInfoBean();
+        VoiceInfoBean voiceInfoBean = new VoiceInfoBean();
         // The extension is set only when at least one character comes before the last dot. "a.mp3"
         // gives "mp3"; ".nomedia" and "song" leave it unset.
         int suffixPosition = file.getName().lastIndexOf(".");
-        sortedFile.setFileName(file.getName());
+        voiceInfoBean.setFileName(file.getName());
         if (suffixPosition > 0) {
-            sortedFile.setExtensionName(file.getName().substring(suffixPosition + 1));
+            voiceInfoBean.setExtensionName(file.getName().substring(suffixPosition + 1));
         }
-        sortedFile.setFilePath(file.getPath());
-        sortedFile.setFileSize(file.length());
-        sortedFile.setTime(file.lastModified());
-        return sortedFile;
+        voiceInfoBean.setFilePath(file.getPath());
+        voiceInfoBean.setFileSize(file.length());
+        voiceInfoBean.setTime(file.lastModified());
+        return voiceInfoBean;
     }
 }
