@@ -15,23 +15,15 @@ public class ErrorCode {
 
     public final static int E_UNKOWN = 1003; //未知错误
 
-    /**
-     * The cases repeat the constant values as literals, so both must change together.
-     */
-    public static String getErrorInfo(int paramInt) throws Resources.NotFoundException {
-        String str;
-        switch (paramInt) {
-            case 1000:
-                str="success";
-                return str;
-            case 1001:
-                str="没有sd卡";
-                return str;
-            case 1002:
-                str="录音错误";
-                return str;
+    public static String getErrorInfo(int code) throws Resources.NotFoundException {
+        switch (code) {
+            case SUCCESS:
+                return "success";
+            case E_NOSDCARD:
+                return "没有sd卡";
+            case E_STATE_RECODING:
+                return "录音错误";
         }
-        str="未知错误";
-        return str;
+        return "未知错误";
     }
 }

@@ -204,9 +204,9 @@ public class FileEditUtils {
     /**
      * 下载文件
      */
-    public static Observable<String> downloadFile(String savePath, String fileName, String suffix, String filePaths) {
+    public static Observable<String> downloadFile(String savePath, String fileName, String suffix, String filePath) {
         // The suffix is passed through as given; nothing is parsed from the url.
-        return Observable.create(emitter -> FileUtils.downloadFile(savePath, fileName, filePaths, suffix, new FileUtils.downloadListener() {
+        return Observable.create(emitter -> FileUtils.downloadFile(savePath, fileName, filePath, suffix, new FileUtils.downloadListener() {
             @Override
             public void success(String downLoadPath) {
                 emitter.onNext(downLoadPath);
@@ -229,8 +229,7 @@ public class FileEditUtils {
                 @Override
                 protected void onSuccess(Call<RecordingBean> call, RecordingBean response) {
                     // The value is the url the server returns for the base64 data.
-                    String imageLocalPath = response.url;
-                    emitter.onNext(imageLocalPath);
+                    emitter.onNext(response.url);
                     emitter.onComplete();
                 }
 

@@ -27,7 +27,7 @@ import retrofit2.Call;
  */
 public class WordTempActivity extends BaseActivity<ActivityWordTempBinding> {
 
-    public static int CHOOSE_WORD_TEMP = Integer.parseInt("2024091800");
+    public static int CHOOSE_WORD_TEMP = 2024091800;
     private final List<WordTempBean.ListDTO> infoList = new ArrayList<>();
     private BaseQuickAdapter<WordTempBean.ListDTO, BaseViewHolder> mAdapter;
 
@@ -59,14 +59,14 @@ public class WordTempActivity extends BaseActivity<ActivityWordTempBinding> {
         };
         binding.recyclerView.setAdapter(mAdapter);
 
-        View inflate = getLayoutInflater().inflate(R.layout.root_nodata_empty, null);
+        View emptyView = getLayoutInflater().inflate(R.layout.root_nodata_empty, null);
         // Shown whenever infoList is empty, including after an empty response.
-        mAdapter.setEmptyView(inflate);
+        mAdapter.setEmptyView(emptyView);
 
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            int i = view.getId();
+            int id = view.getId();
 
-            if (i == R.id.tv_content) {
+            if (id == R.id.tv_content) {
                 TextView textView = view.findViewById(R.id.tv_content);
                 // Toggles between one line and full text. The arrow icon follows the state, which
                 // lives on the view itself until the row is bound again.
@@ -79,7 +79,7 @@ public class WordTempActivity extends BaseActivity<ActivityWordTempBinding> {
                 }
             }
 
-            if (i == R.id.tv_uses) {
+            if (id == R.id.tv_uses) {
                 Intent intent = new Intent();
                 // position indexes infoList, the adapter's backing list.
                 intent.putExtra("wordTemp", infoList.get(position).body);

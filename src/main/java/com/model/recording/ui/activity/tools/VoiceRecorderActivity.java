@@ -34,12 +34,12 @@ import java.util.TimerTask;
 public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBinding> {
     private ArrayList<String> list;
     private File saveAudioDir;
-    private MediaRecorder mMediaRecorder01;// 音频捕获对象
+    private MediaRecorder mMediaRecorder;// 音频捕获对象
     /*是否停止录音*/
     private boolean isStopRecord, isPause, inThePause;
     /*显示时间*/
     private Timer timer;
-    private File cacheDir;
+    private File recordFile;
     private final String endName = "amr";
     private int second = 0;
 
@@ -92,7 +92,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
                 binding.imageVoiceStatus.setImageResource(R.drawable.ic_voice_loading);
                 // The path goes in before the recorder stops, so the list keeps the files in
                 // recording order.
-                list.add(cacheDir.getPath());
+                list.add(recordFile.getPath());
                 inThePause = true;
                 recodeStop();
                 timer.cancel();
@@ -109,7 +109,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
             if (inThePause) {
                 getInputCollection(list, false);
             } else {
-                list.add(cacheDir.getPath());
+                list.add(recordFile.getPath());
                 recodeStop();
                 getInputCollection(list, true);
             }
@@ -117,24 +117,24 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
             inThePause = false;
         } else {
             //释放资源
-            if (cacheDir != null) {
-                if (mMediaRecorder01 != null) {
-                    mMediaRecorder01.stop();
+            if (recordFile != null) {
+                if (mMediaRecorder != null) {
+                    mMediaRecorder.stop();
                     //释放资源
-                    mMediaRecorder01.release();
+                    mMediaRecorder.release();
                 }
-                mMediaRecorder01 = null;
+                mMediaRecorder = null;
                 // The "#" drops a zero integer part. 512 bytes gives ".500K" and 2097152 bytes
                 // gives "2.000M".
                 DecimalFormat df = new DecimalFormat("#.000");
                 String fileSize = null;
-                if (cacheDir.length() <= 1024 * 1024) {
-                    fileSize = df.format((double) cacheDir.length() / 1024) + "K";
+                if (recordFile.length() <= 1024 * 1024) {
+                    fileSize = df.format((double) recordFile.length() / 1024) + "K";
                 } else {
-                    fileSize = df.format((double) cacheDir.length() / 1024 / 1024) + "M";
+                    fileSize = df.format((double) recordFile.length() / 1024 / 1024) + "M";
                 }
                 Log.i(TAG, "尺寸大小：" + fileSize);
-                list.add(cacheDir.getPath());
+                list.add(recordFile.getPath());
                 getInputCollection(list, true);
             }
         }
@@ -147,11 +147,11 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
         String target = FileUtils.getRootSaveFile().getAbsolutePath();
         // Each step consumes the previous step's output, so the order must stay: join, upload as
         // "." + endName, convert to mp3, download into target.
-        Disposable subscribe = Observable.just(list)
-                .flatMap(file -> AudioUtils.getInputCollection(cacheFile.getAbsolutePath(), "录音笔", "amr", (ArrayList<String>) file))//1.拼接
+        Disposable disposable = Observable.just(list)
+                .flatMap(paths -> AudioUtils.getInputCollection(cacheFile.getAbsolutePath(), "录音笔", "amr", paths))//1.拼接
                 .flatMap(file -> CommonApiUtils.upload2QiNiu(mContext, file, 2, "." + endName))//2.上传文件
-                .flatMap(strings -> CommonApiUtils.changeFormat(mContext, strings, "mp3"))//3.文件格式转换
-                .flatMap(strings -> FileEditUtils.downloadFile(target, "录音笔", strings))//4.下载文件
+                .flatMap(url -> CommonApiUtils.changeFormat(mContext, url, "mp3"))//3.文件格式转换
+                .flatMap(url -> FileEditUtils.downloadFile(target, "录音笔", url))//4.下载文件
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(s -> {
                     hideLoading();
@@ -159,7 +159,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
                     // runs only after the download succeeds.
                     FileUtils.deleteAllInDir(FileUtils.getCacheFile(mContext));
                     new NormalDialog.Builder()
-                            .setDialogType(0)
+                            .setDialogType(NormalDialog.DIALOG_CONFIRM)
                             .setTitle("温馨提示")
                             .setTip("文件保存成功")
                             .setCenterListener((dialog, view) -> {
@@ -171,18 +171,18 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
                     hideLoading();
                     showToast("源文件解析失败");
                 });
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(disposable);
     }
 
     protected void recodeStop() {
-        if (mMediaRecorder01 != null) {
+        if (mMediaRecorder != null) {
             // isStopRecord is false after each successful start and true only once saving begins,
             // so a recorder is stopped at most once.
             if (!isStopRecord) {
-                mMediaRecorder01.stop();
+                mMediaRecorder.stop();
                 //释放资源
-                mMediaRecorder01.release();
-                mMediaRecorder01 = null;
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
         }
         timer.cancel();
@@ -190,12 +190,12 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
 
     @Override
     protected void onStop() {
-        if (mMediaRecorder01 != null) {
+        if (mMediaRecorder != null) {
             if (!isStopRecord) {
-                mMediaRecorder01.stop();
+                mMediaRecorder.stop();
                 //释放资源
-                mMediaRecorder01.release();
-                mMediaRecorder01 = null;
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
         }
         super.onStop();
@@ -235,29 +235,29 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
             // Every start or resume writes to a fresh file name in the cache folder, so earlier
             // files are not overwritten.
             saveAudioPath = FileUtils.createFileName(saveAudioPath, name, endName).getAbsolutePath();
-            cacheDir = new File(saveAudioPath);
+            recordFile = new File(saveAudioPath);
             //实例化MediaRecorder
-            mMediaRecorder01 = new MediaRecorder();
+            mMediaRecorder = new MediaRecorder();
             //设置麦克风
-            mMediaRecorder01.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             //设置多媒体录制声音文件格式
-            mMediaRecorder01.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             //设置录制音频编码
-            mMediaRecorder01.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             //设置录音文件输出的文件地址
-            mMediaRecorder01.setOutputFile(cacheDir.getAbsolutePath());
-            mMediaRecorder01.prepare();
-            mMediaRecorder01.start();
-            mMediaRecorder01.setOnInfoListener((mediaRecorder, what, extra) -> showToast(mediaRecorder.getMaxAmplitude() + ""));
+            mMediaRecorder.setOutputFile(recordFile.getAbsolutePath());
+            mMediaRecorder.prepare();
+            mMediaRecorder.start();
+            mMediaRecorder.setOnInfoListener((mediaRecorder, what, extra) -> showToast(mediaRecorder.getMaxAmplitude() + ""));
             isStopRecord = false;
         } catch (Exception e) {
             e.printStackTrace();
             // The recorder did not start (e.g. the microphone is busy): the timer stops and the
             // recorder is let go, so a later pause or save does not stop a recorder never started.
             timer.cancel();
-            if (mMediaRecorder01 != null) {
-                mMediaRecorder01.release();
-                mMediaRecorder01 = null;
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
             showToast("录音启动失败");
         }
@@ -277,7 +277,7 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
         // shown and back leaves at once.
         if (binding.layoutVoice.getVisibility() == View.VISIBLE) {
             new NormalDialog.Builder()
-                    .setDialogType(1)
+                    .setDialogType(NormalDialog.DIALOG_SELECT)
                     .setTitle("温馨提示")
                     .setTip("当前录音未保存，确定要退出吗？")
                     .setPositiveListener((dialog, view) -> {
@@ -295,23 +295,23 @@ public class VoiceRecorderActivity extends BaseActivity<ActivityVoiceRecorderBin
      * Formats seconds as hh:mm:ss with two-digit padding. 3725 gives "01:02:05"; hours above 99
      * show in full, so 360000 gives "100:00:00".
      */
-    public String FormatMiss(int S_second) {
+    public String FormatMiss(int totalSeconds) {
         String hour, minute, second;
 
         /*--小时--*/
-        int i = S_second / 3600;
-        if (i > 9) hour = i + "";
-        else hour = "0" + i;
+        int hours = totalSeconds / 3600;
+        if (hours > 9) hour = hours + "";
+        else hour = "0" + hours;
 
         /*--分钟--*/
-        int a = (S_second % 3600) / 60;
-        if (a > 9) minute = a + "";
-        else minute = "0" + a;
+        int minutes = (totalSeconds % 3600) / 60;
+        if (minutes > 9) minute = minutes + "";
+        else minute = "0" + minutes;
 
         /*--秒钟--*/
-        int b = (S_second % 3600) % 60;
-        if (b > 9) second = b + "";
-        else second = "0" + b;
+        int seconds = (totalSeconds % 3600) % 60;
+        if (seconds > 9) second = seconds + "";
+        else second = "0" + seconds;
 
         return hour + ":" + minute + ":" + second;
     }
