@@ -97,14 +97,14 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
      * base64编码
      *
      * @param str 要编码的字符串
-     * @param he  编码格式 为""采用UTF-8编码
+     * @param charsetName 编码格式 为""采用UTF-8编码
      * @return 编码后的字符串
      */
-    private String base64Encode(String str, String he) {
+    private String base64Encode(String str, String charsetName) {
         String encode = "";
         String charSet = "UTF-8";
-        if (!TextUtils.isEmpty(he)) {
-            charSet = he;
+        if (!TextUtils.isEmpty(charsetName)) {
+            charSet = charsetName;
         }
         try {
             encode = Base64.encodeToString(str.getBytes(charSet), Base64.DEFAULT);
@@ -139,24 +139,24 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         Log.e("AAAA", "afterTime:" + System.currentTimeMillis());
         Log.e("AAAA", "path:" + path);
         Log.e("AAAA", "Name:" + new File(path).getName());
-        String Name = new File(path).getName();
-        String suffix = Name.substring(Name.lastIndexOf(".") + 1);
+        String name = new File(path).getName();
+        String suffix = name.substring(name.lastIndexOf(".") + 1);
         Log.e("AAAA", "suffix:" + suffix);
-        Name = Name.substring(0, Name.lastIndexOf("."));
-        Log.e("AAAA", "Name:" + Name);
+        name = name.substring(0, name.lastIndexOf("."));
+        Log.e("AAAA", "Name:" + name);
         // The millisecond prefix keeps repeat conversions of the same file from sharing a storage
         // key. For example, "/x/song.wav" with code "mp3" gives "<millis>song.mp3".
-        String svName = String.valueOf(System.currentTimeMillis()) + Name + "." + code;
+        String svName = String.valueOf(System.currentTimeMillis()) + name + "." + code;
         String str = "img-bl:" + svName;
         String base64Str = base64Encode(str, "");
-        PolicyDTO politicsDTO = new PolicyDTO();
-        politicsDTO.setType("img");
+        PolicyDTO policyDTO = new PolicyDTO();
+        policyDTO.setType("img");
         PolicyDTOX policy = new PolicyDTOX();
         // The server does the transcoding after upload: avthumb/<format>/acodec/<encoder>, then
         // saveas writes the result under the Base64 of "img-bl:<svName>".
         policy.setPersistentOps("avthumb/" + code + "/acodec/" + type + "|saveas/" + base64Str);
-        politicsDTO.setPolicy(policy);
-        RetrofitHelper.create(RecordingApiService.class).uploadToken(politicsDTO).enqueue(new NetWorkCallback<RecordingBean>(mContext) {
+        policyDTO.setPolicy(policy);
+        RetrofitHelper.create(RecordingApiService.class).uploadToken(policyDTO).enqueue(new NetWorkCallback<RecordingBean>(mContext) {
             @Override
             protected void onSuccess(Call<RecordingBean> call, RecordingBean response) {
                 Log.e("response", "response.token received:" + (response.token != null));
@@ -339,10 +339,10 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         VoiceInfoBean bean = new VoiceInfoBean();
         // The name and extension are set only when a dot exists after the first character. "a.mp3"
         // gives "a" and "mp3", while ".mp3" or "a" leave both unset.
-        int dislikePosition = file.getName().lastIndexOf(".");
-        if (dislikePosition > 0) {
-            bean.setFileName(file.getName().substring(0, dislikePosition));
-            bean.setExtensionName(file.getName().substring(dislikePosition + 1));
+        int dotIndex = file.getName().lastIndexOf(".");
+        if (dotIndex > 0) {
+            bean.setFileName(file.getName().substring(0, dotIndex));
+            bean.setExtensionName(file.getName().substring(dotIndex + 1));
         }
         bean.setFilePath(file.getPath());
         bean.setFileSize(file.length());
@@ -502,7 +502,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
             }
 
             @Override
-            public void afterTextChanged(Editable Editable) {
+            public void afterTextChanged(Editable editable) {
 
             }
         });
@@ -522,7 +522,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
      * Offers the target formats that differ from the source. For example, "a.wav" offers mp3 and
      * flac. The match is case-sensitive, so ".MP3" removes nothing.
      */
-    private void showChange(VoiceInfoBean head) {
+    private void showChange(VoiceInfoBean item) {
         //弹窗选择音频格式
         List<ChooseTranslateBean> data = new ArrayList<>();
         data.add(new ChooseTranslateBean("wav"));
@@ -530,25 +530,25 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         data.add(new ChooseTranslateBean("m4a"));
         data.add(new ChooseTranslateBean("flac"));
         //判断当前音频的格式 移除列表中相同的格式
-        int index = head.getFilePath().lastIndexOf(".");
+        int index = item.getFilePath().lastIndexOf(".");
         // A path with no dot is treated as mp3.
         String extension = ".mp3";
         if (index != -1) {
-            extension = head.getFilePath().substring(index);
+            extension = item.getFilePath().substring(index);
         }
-        Iterator<ChooseTranslateBean> next = data.iterator();
-        while (next.hasNext()) {
-            if (extension.equals("." + next.next().name)) {
-                next.remove();
+        Iterator<ChooseTranslateBean> formats = data.iterator();
+        while (formats.hasNext()) {
+            if (extension.equals("." + formats.next().name)) {
+                formats.remove();
             }
         }
         Log.e("extension", "extension:" + extension);
         // m4a is never offered as a target for mp3, flac or wav sources.
         if (extension.equals(".mp3") || extension.equals(".flac") || extension.equals(".wav")) {
-            Iterator<ChooseTranslateBean> next1 = data.iterator();
-            while (next1.hasNext()) {
-                if (next1.next().name.equals("m4a")) {
-                    next1.remove();
+            Iterator<ChooseTranslateBean> remainingFormats = data.iterator();
+            while (remainingFormats.hasNext()) {
+                if (remainingFormats.next().name.equals("m4a")) {
+                    remainingFormats.remove();
                 }
             }
         }
@@ -559,7 +559,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
             public void choose(int position) {
                 // The index refers to the list after removals, which is the same list passed to
                 // the popup below.
-                changeFormat(head, data.get(position).name);
+                changeFormat(item, data.get(position).name);
             }
         });
         listChoosePopup.setNewData(data);
@@ -568,22 +568,22 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
     /**
      * 上传后转换音频格式并下载
      *
-     * @param head
+     * @param item
      * @param type
      */
-    private void changeFormat(VoiceInfoBean head, String type) {
+    private void changeFormat(VoiceInfoBean item, String type) {
         showLoading("格式转换中...");
-        int index = head.getFilePath().lastIndexOf(".");
+        int index = item.getFilePath().lastIndexOf(".");
         String extension = ".mp3";
         if (index != -1) {
-            extension = head.getFilePath().substring(index);
+            extension = item.getFilePath().substring(index);
         }
-        Log.e(TAG, "后缀：" + head.getFileName());
+        Log.e(TAG, "后缀：" + item.getFileName());
         Log.v(TAG, "后缀：" + extension);
-        Log.v(TAG, "后缀：" + head.getFilePath());
+        Log.v(TAG, "后缀：" + item.getFilePath());
         File rootDir = FileUtils.getRootSaveFile();
         String finalExtension = extension;
-        Disposable subscribe = Observable.just(head.getFilePath())
+        Disposable subscribe = Observable.just(item.getFilePath())
                 .flatMap(urls -> CommonApiUtils.upload2QiNiu(mContext, urls, 2, finalExtension))
                 .flatMap(qiNiuUrl -> CommonApiUtils.changeFormat(mContext, qiNiuUrl, type))
                 .flatMap(url -> FileEditUtils.downloadFile(rootDir.getAbsolutePath(), "格式转换", type, url))
@@ -731,10 +731,10 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
             showLoading("音频合并中...");
             // The suffix passed to the upload includes the dot. A name with no dot is treated as
             // ".mp3".
-            int i = new File(chooseList.get(position)).getName().lastIndexOf(".");
+            int dotIndex = new File(chooseList.get(position)).getName().lastIndexOf(".");
             String suffix = ".mp3";
-            if (i != -1) {
-                suffix = new File(chooseList.get(position)).getName().substring(i);
+            if (dotIndex != -1) {
+                suffix = new File(chooseList.get(position)).getName().substring(dotIndex);
             }
             new VoiceWordNet(mContext, chooseList.get(position), 2, suffix).queryTokenUpload(new VoiceWordNet.QiNiuInterface() {
                 @Override
