@@ -655,8 +655,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                         int index = response.url.lastIndexOf(".");
                         String format = "mp3";
                         if (index != -1) {
-                            String suffix = response.url.substring(index + 1);
-                            format = suffix;
+                            format = response.url.substring(index + 1);
                         }
                         FileUtils.downloadFile(path, "音频合并", response.url, format, new FileUtils.downloadListener() {
                             @Override
@@ -771,10 +770,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         showLoading("文字转化中...");
         Disposable subscribe = Observable.just(voicePath)
                 .flatMap(urls -> CommonApiUtils.upload2QiNiu(mContext, voicePath, 2, ""))
-                .flatMap(url -> {
-                    String path = voicePath;
-                    return CommonApiUtils.voice2Word(mContext, url, size, duration, new File(path).getName());
-                })
+                .flatMap(url -> CommonApiUtils.voice2Word(mContext, url, size, duration, new File(voicePath).getName()))
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(id -> {
                     hideLoading();
