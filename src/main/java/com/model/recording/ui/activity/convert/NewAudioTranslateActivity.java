@@ -44,9 +44,7 @@ import com.model.recording.utils.FileUtils;
 import com.model.vip.activity.VipActivity;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -202,7 +200,7 @@ public class NewAudioTranslateActivity extends BaseActivity<ActivityAudioTransla
     }
 
     private void translateAudio(SpannableStringBuilder translateString) {
-        Disposable disposable = Observable.just(translateString).flatMap((Function<SpannableStringBuilder, ObservableSource<String>>) s -> CommonApiUtils.wordTranslate(mContext, s.toString(), fromCode, toCode)).compose(FileEditUtils.applySchedulers()).subscribe(result -> {
+        Disposable disposable = Observable.just(translateString).flatMap(s -> CommonApiUtils.wordTranslate(mContext, s.toString(), fromCode, toCode)).compose(FileEditUtils.applySchedulers()).subscribe(result -> {
             hideLoading();
             // Only English and Chinese results are sent to speech synthesis.
             if (toCode.equals("en") || toCode.equals("zh")) {
@@ -225,7 +223,7 @@ public class NewAudioTranslateActivity extends BaseActivity<ActivityAudioTransla
     }
 
     private void word2Voice(String result) {
-        Disposable disposable = Observable.just(result).flatMap((Function<String, ObservableSource<String>>) s -> CommonApiUtils.word2Voice(mContext, s, "x4_yezi")).compose(FileEditUtils.applySchedulers()).subscribe(url -> {
+        Disposable disposable = Observable.just(result).flatMap(s -> CommonApiUtils.word2Voice(mContext, s, "x4_yezi")).compose(FileEditUtils.applySchedulers()).subscribe(url -> {
             hideLoading();
             if (mediaPlayer != null) {
                 mediaPlayer.release();
@@ -251,7 +249,7 @@ public class NewAudioTranslateActivity extends BaseActivity<ActivityAudioTransla
         Log.e("1101", "output:" + output);
         // Uploaded under a title of "语音翻译_" plus the current time, with both language codes and
         // fieldType, then the history is reloaded.
-        Disposable disposable = Observable.just(input).flatMap((Function<String, ObservableSource<String>>) s -> CommonApiUtils.uploadServer(mContext, input, output, "语音翻译_" + FileUtils.getNowTimer(), WordToVoiceNet.VOICE_TRANSLATE, fromCode, toCode, fieldType)).compose(FileEditUtils.applySchedulers()).subscribe(s -> {
+        Disposable disposable = Observable.just(input).flatMap(s -> CommonApiUtils.uploadServer(mContext, input, output, "语音翻译_" + FileUtils.getNowTimer(), WordToVoiceNet.VOICE_TRANSLATE, fromCode, toCode, fieldType)).compose(FileEditUtils.applySchedulers()).subscribe(s -> {
             Log.w(TAG, "queryServer: 语音翻译上传云端成功");
             queryHistory();
         }, throwable -> showToast(throwable.getMessage()));
