@@ -62,8 +62,8 @@ public class ChooseVoiceActivity extends BaseActivity<ActivityRecyclerViewBindin
             protected void convert(@NonNull BaseViewHolder baseViewHolder, VoiceTypeBean item) {
                 baseViewHolder.setText(R.id.item_name, item.name)
                         .setText(R.id.item_desc, item.des);
-                GlideUtils.showDrawableNameImg((ImageView) baseViewHolder.getView(R.id.image_header), item.drawableName);
-                ImageView chooseStatus = (ImageView) baseViewHolder.getView(R.id.item_choose_status);
+                GlideUtils.showDrawableNameImg(baseViewHolder.getView(R.id.image_header), item.drawableName);
+                ImageView chooseStatus = baseViewHolder.getView(R.id.item_choose_status);
                 // Only the item whose id matches the one passed in shows the chosen icon.
                 if (item.id == itemVoiceId) {
                     chooseStatus.setImageResource(R.drawable.ic_choose_voice);

@@ -42,7 +42,6 @@ import com.model.recording.utils.AudioUtils;
 import com.model.recording.utils.FileUtils;
 import com.model.vip.activity.VipActivity;
 import com.model.vip.network.entity.GetUrlBean;
-import com.model.vip.network.entity.ResultDTO;
 import com.model.vip.network.url.VipApiService;
 import com.qiniu.android.storage.UploadManager;
 
@@ -268,8 +267,8 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
                                                                                     // result list is empty, nothing is downloaded and
                                                                                     // the failure is shown.
                                                                                     if (response.getResult().size() != 0) {
-                                                                                        Log.e("AAAA", "onSuccess:" + domain + "/" + ((ResultDTO) response.getResult().get(0)).getKey());
-                                                                                        String string = domain + "/" + ((ResultDTO) response.getResult().get(0)).getKey();
+                                                                                        Log.e("AAAA", "onSuccess:" + domain + "/" + response.getResult().get(0).getKey());
+                                                                                        String string = domain + "/" + response.getResult().get(0).getKey();
 
                                                                                         FileUtils.downloadFile(FileUtils.getRootSaveFile().getAbsolutePath(),
                                                                                                 "提取音频", string, "mp3", new FileUtils.downloadListener() {

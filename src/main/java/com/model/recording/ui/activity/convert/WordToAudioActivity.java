@@ -386,8 +386,8 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
             animation.setDuration(200);
 
             //音频格式
-            TextView outMp3 = (TextView) popupView.findViewById(R.id.out_mp3);
-            TextView outRaw = (TextView) popupView.findViewById(R.id.out_raw);
+            TextView outMp3 = popupView.findViewById(R.id.out_mp3);
+            TextView outRaw = popupView.findViewById(R.id.out_raw);
             outMp3.setOnClickListener(v -> {
                 outMp3.setBackgroundResource(R.drawable.bg_out_mp3);
                 outMp3.setTextColor(getResources().getColor(com.model.common.R.color.colorWhite));
