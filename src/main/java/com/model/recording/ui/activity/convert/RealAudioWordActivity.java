@@ -210,8 +210,7 @@ public class RealAudioWordActivity extends BaseActivity<ActivityRealAudioWordBin
 
     private static DictationResult jsonToBean(String result) {
         Gson gson = new Gson();
-        DictationResult dictationResult = gson.fromJson(result, DictationResult.class);
-        return dictationResult;
+        return gson.fromJson(result, DictationResult.class);
     }
 
     @Override
