@@ -263,9 +263,9 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
 
     private void downloadUrl(String url) {
         String rootPath = FileUtils.getRootSaveFile().getAbsolutePath();
-        Disposable disposable1 = Observable.just(url)
+        Disposable disposable = Observable.just(url)
                 .flatMap(s -> FileEditUtils.downloadFile(rootPath, "文字转语音", "raw".equals(audioEncoding) ? "pcm" : "mp3", s))
-                .compose(FileEditUtils.applySchedulers()).subscribe(pathBooleanPair -> {
+                .compose(FileEditUtils.applySchedulers()).subscribe(savedPath -> {
                     hideLoading();
                     showToast("转换成功");
                     EventBus.getDefault().post(new HomeEvent(101));
@@ -283,7 +283,7 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
                 });
         // The download subscription is kept in compositeDisposable together with the activity's
         // other subscriptions.
-        compositeDisposable.add(disposable1);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -306,10 +306,10 @@ public class WordToAudioActivity extends BaseActivity<ActivityWordToAudioBinding
         if (resultCode == RESULT_OK && requestCode == ChooseVoiceActivity.CHOOSE_VOICE_TYPE && data != null) {
             // The chosen voice replaces itemVoice. The label is updated only when the extra was
             // present.
-            VoiceTypeBean serializable = (VoiceTypeBean) data.getSerializableExtra("itemChoose");
-            itemVoice = serializable;
-            if (serializable != null) {
-                binding.voiceType.setText(serializable.name);
+            VoiceTypeBean chosenVoice = (VoiceTypeBean) data.getSerializableExtra("itemChoose");
+            itemVoice = chosenVoice;
+            if (chosenVoice != null) {
+                binding.voiceType.setText(chosenVoice.name);
             }
         }
         if (resultCode == RESULT_OK && requestCode == ImportFileActivity.IMPORT_FILE && data != null) {
