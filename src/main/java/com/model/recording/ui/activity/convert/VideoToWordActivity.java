@@ -224,16 +224,16 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
 
                     // This is the bucket:key pair the saveas step writes the transcoded mp3 to. It
                     // is Base64-encoded because it is embedded in the persistentOps string.
-                    String reg = "img-bl:" + fileName;
-                    final String encodedKey = base64Encode(reg, "");
+                    String saveAsKey = "img-bl:" + fileName;
+                    final String encodedKey = base64Encode(saveAsKey, "");
 
                     PolicyDTO policyDTO = new PolicyDTO();
                     policyDTO.setType("img");
                     PolicyDTOX policyDTOX = new PolicyDTOX();
                     // This asks the storage service to transcode the uploaded file to mp3 with
                     // libmp3lame after the upload, and to save the result under the encoded key.
-                    String format = "avthumb/mp3/acodec/libmp3lame|saveas/" + encodedKey;
-                    policyDTOX.setPersistentOps(format);
+                    String persistentOps = "avthumb/mp3/acodec/libmp3lame|saveas/" + encodedKey;
+                    policyDTOX.setPersistentOps(persistentOps);
                     policyDTO.setPolicy(policyDTOX);
                     RetrofitHelper.create(RecordingApiService.class)
                             .uploadToken(policyDTO)
@@ -255,7 +255,7 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
                                             // key is used afterwards to ask for the converted
                                             // file's URL.
                                             uploadManager.put(path, finalName, response.token,
-                                                    (key, info, response1) -> {
+                                                    (key, info, uploadResponse) -> {
                                                         if (info.isOK()) {
                                                             RetrofitHelper.create(VipApiService.class)
                                                                     .getChangeUrl(finalName)
@@ -268,10 +268,10 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
                                                                                     // the failure is shown.
                                                                                     if (response.getResult().size() != 0) {
                                                                                         Log.e("AAAA", "onSuccess:" + domain + "/" + response.getResult().get(0).getKey());
-                                                                                        String string = domain + "/" + response.getResult().get(0).getKey();
+                                                                                        String url = domain + "/" + response.getResult().get(0).getKey();
 
                                                                                         FileUtils.downloadFile(FileUtils.getRootSaveFile().getAbsolutePath(),
-                                                                                                "提取音频", string, "mp3", new FileUtils.downloadListener() {
+                                                                                                "提取音频", url, "mp3", new FileUtils.downloadListener() {
                                                                                                     @Override
                                                                                                     public void success(String path) {
                                                                                                         hideLoading();
