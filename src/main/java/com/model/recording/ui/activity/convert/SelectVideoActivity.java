@@ -58,7 +58,7 @@ public class SelectVideoActivity extends BaseActivity<ActivitySelectVideoBinding
             MediaMuxer mediaMuxer = new MediaMuxer(outputFile,
                     MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
-            int videoIdx = -1;
+            int audioTrackIndex = -1;
             int maxSize = 0;
 
             int trackCount = extractor.getTrackCount();
@@ -71,7 +71,7 @@ public class SelectVideoActivity extends BaseActivity<ActivitySelectVideoBinding
                 if (mimeType.startsWith("audio/")) {
                     maxSize = mediaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
                     extractor.selectTrack(i);
-                    videoIdx = mediaMuxer.addTrack(mediaFormat);
+                    audioTrackIndex = mediaMuxer.addTrack(mediaFormat);
                     break;
                 }
             }
@@ -95,7 +95,7 @@ public class SelectVideoActivity extends BaseActivity<ActivitySelectVideoBinding
                 // original timing.
                 info.flags = extractor.getSampleFlags();
                 info.presentationTimeUs = extractor.getSampleTime();
-                mediaMuxer.writeSampleData(videoIdx, buffer, info);
+                mediaMuxer.writeSampleData(audioTrackIndex, buffer, info);
                 extractor.advance();
             }
             extractor.release();
