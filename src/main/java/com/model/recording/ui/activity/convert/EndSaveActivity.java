@@ -122,7 +122,7 @@ public class EndSaveActivity extends BaseActivity<ActivityEndSaveBinding>{
         // The emitted value is ignored and the field words is written instead; words must be
         // non-null, since RxJava 2's just rejects null.
         Disposable disposable = Observable.just(words)
-                .flatMap(aBoolean -> FileEditUtils.word2Text(filePath,words))
+                .flatMap(text -> FileEditUtils.word2Text(filePath,words))
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(s -> {
                     hideLoading();
