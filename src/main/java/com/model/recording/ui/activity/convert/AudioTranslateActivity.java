@@ -314,12 +314,12 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
     }
 
     /**
-     * text is the recognized source and translateList is its translation. They are stored as one
+     * text is the recognized source and translation is its translation. They are stored as one
      * history record titled with the current time, and a successful upload refreshes the list.
      */
-    private void queryServer(String text, String translateList) {
+    private void queryServer(String text, String translation) {
         Disposable disposable = Observable.just(text)
-                .flatMap(s -> CommonApiUtils.uploadServer(mContext, text, translateList,
+                .flatMap(s -> CommonApiUtils.uploadServer(mContext, text, translation,
                         "语音翻译_" + FileUtils.getNowTimer(), WordToVoiceNet.VOICE_TRANSLATE, inCode, outCode, 0))
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(s -> {
