@@ -391,13 +391,13 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
             // Speech in the source language is translated into the target language.
             inCode = fromCode;
             outCode = toCode;
-            AudioTranslateActivity.this.initSpeech(inCode);
+            initSpeech(inCode);
         }
         if (v.getId() == R.id.speak_english) {
             // Speech in the target language is translated back into the source language.
             inCode = toCode;
             outCode = fromCode;
-            AudioTranslateActivity.this.initSpeech(inCode);
+            initSpeech(inCode);
         }
         ListChoosePopup listChoosePopup = new ListChoosePopup(mContext, this, R.id.parent_contain, "选择场景");
         if (v.getId() == R.id.change_translate) {

@@ -152,17 +152,17 @@ public class VideoToTextActivity extends BaseActivity<ActivityVideoToTextBinding
                 .enqueue(this, new NetWorkCallback<Object>(mContext) {
             @Override
             protected void onSuccess(Call<Object> call, Object result) {
-                VideoToTextActivity.this.showToast("提交成功,稍后可在文件库查看~");
+                showToast("提交成功,稍后可在文件库查看~");
                 // Tells other screens a new file is on its way.
                 EventBus.getDefault().post(new HomeEvent(101));
                 LiveEventBus.get("fileClick", boolean.class).post(true);
-                VideoToTextActivity.this.finish();
+                finish();
             }
 
             @Override
             protected void onError(int errorCode, String errorMsg) {
-                VideoToTextActivity.this.hideLoading();
-                VideoToTextActivity.this.showToast(errorMsg);
+                hideLoading();
+                showToast(errorMsg);
             }
         });
     }
