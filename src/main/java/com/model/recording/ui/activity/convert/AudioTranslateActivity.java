@@ -231,7 +231,7 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
         }
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
 
         }
 
@@ -254,7 +254,7 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };

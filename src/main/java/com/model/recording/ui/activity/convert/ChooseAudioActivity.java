@@ -485,12 +485,12 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         });
         binding.editSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String key = StringUtils.getEditString(binding.editSearch);
                 // An empty search restores the full list. Otherwise only matching names are shown.
                 if (StringUtils.isEmpty(key)) {

@@ -97,7 +97,7 @@ public class PictureCropActivity extends BaseActivity<ActivityPictureCropBinding
             }
 
             @Override
-            public void error(int i, String s) {
+            public void error(int errCode, String message) {
                 hideLoading();
                 showToast("文档格式不符,请重新选择~");
             }
