@@ -151,14 +151,14 @@ public class SameVoiceTranslateActivity extends BaseActivity<ActivitySameVoiceTr
         }
         // The popup is built on every click, but only the translate_from and translate_to branches
         // use it.
-        ListChoosePopup mPopup = new ListChoosePopup(mContext, this, R.id.layout_parent, "选择场景");
+        ListChoosePopup popup = new ListChoosePopup(mContext, this, R.id.layout_parent, "选择场景");
         if (id == R.id.translate_from) {
             if (isTranslate) {
                 ToastUtils.showMessage(getApplicationContext(), "请结束后切换语言");
                 return;
             }
-            mPopup.showPopupWindow(position -> {
-                // position indexes infoList. queryJson(mPopup) below refills that list and passes
+            popup.showPopupWindow(position -> {
+                // position indexes infoList. queryJson(popup) below refills that list and passes
                 // it to the popup, so the index matches the rows shown.
                 fromName = infoList.get(position).name;
                 fromCode = infoList.get(position).language;
@@ -172,19 +172,19 @@ public class SameVoiceTranslateActivity extends BaseActivity<ActivitySameVoiceTr
                 }
                 changeWord();
             });
-            queryJson(mPopup);
+            queryJson(popup);
         }
         if (id == R.id.translate_to) {
             if (isTranslate) {
                 ToastUtils.showMessage(getApplicationContext(), "请结束后切换语言");
                 return;
             }
-            mPopup.showPopupWindow(position -> {
+            popup.showPopupWindow(position -> {
                 toName = infoList.get(position).name;
                 toCode = infoList.get(position).language;
                 changeWord();
             });
-            queryJson(mPopup);
+            queryJson(popup);
         }
     }
 
@@ -326,7 +326,7 @@ public class SameVoiceTranslateActivity extends BaseActivity<ActivitySameVoiceTr
         }
     }
 
-    private void queryJson(ListChoosePopup mPopup) {
+    private void queryJson(ListChoosePopup popup) {
         try {
             String json = FileUtils.readAssets2String("translate.json", String.valueOf(StandardCharsets.UTF_8));
             if (!TextUtils.isEmpty(json)) {
@@ -337,7 +337,7 @@ public class SameVoiceTranslateActivity extends BaseActivity<ActivitySameVoiceTr
                 if (!dataList.isEmpty()) {
                     infoList.addAll(dataList);
                 }
-                mPopup.setNewData(infoList);
+                popup.setNewData(infoList);
             }
         } catch (Exception e) {
             Log.v(TAG, "出现错误：" + e);
