@@ -501,10 +501,10 @@ public class NewAudioTranslateActivity extends BaseActivity<ActivityAudioTransla
         try {
             String json = FileUtils.readAssets2String("translate.json", String.valueOf(StandardCharsets.UTF_8));
             if (!TextUtils.isEmpty(json)) {
-                List<ChooseTranslateBean> lineArray = GsonUtils.fromJson(json, GsonUtils.getListType(ChooseTranslateBean.class));
+                List<ChooseTranslateBean> languages = GsonUtils.fromJson(json, GsonUtils.getListType(ChooseTranslateBean.class));
                 infoList.clear();
-                if (!lineArray.isEmpty()) {
-                    infoList.addAll(lineArray);
+                if (!languages.isEmpty()) {
+                    infoList.addAll(languages);
                 }
                 listChoosePopup.setNewData(infoList);
             }
@@ -520,10 +520,10 @@ public class NewAudioTranslateActivity extends BaseActivity<ActivityAudioTransla
         try {
             String json = FileUtils.readAssets2String("translate.json", String.valueOf(StandardCharsets.UTF_8));
             if (!TextUtils.isEmpty(json)) {
-                List<ChooseTranslateBean> lineArray = GsonUtils.fromJson(json, GsonUtils.getListType(ChooseTranslateBean.class));
+                List<ChooseTranslateBean> languages = GsonUtils.fromJson(json, GsonUtils.getListType(ChooseTranslateBean.class));
                 infoList.clear();
-                if (!lineArray.isEmpty()) {
-                    infoList.addAll(lineArray);
+                if (!languages.isEmpty()) {
+                    infoList.addAll(languages);
                 }
             }
         } catch (Exception e) {
