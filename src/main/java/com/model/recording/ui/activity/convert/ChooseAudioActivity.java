@@ -147,8 +147,8 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         // The millisecond prefix keeps repeat conversions of the same file from sharing a storage
         // key. For example, "/x/song.wav" with code "mp3" gives "<millis>song.mp3".
         String svName = String.valueOf(System.currentTimeMillis()) + name + "." + code;
-        String str = "img-bl:" + svName;
-        String base64Str = base64Encode(str, "");
+        String saveAsKey = "img-bl:" + svName;
+        String base64Str = base64Encode(saveAsKey, "");
         PolicyDTO policyDTO = new PolicyDTO();
         policyDTO.setType("img");
         PolicyDTOX policy = new PolicyDTOX();
@@ -583,8 +583,8 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         Log.v(TAG, "后缀：" + item.getFilePath());
         File rootDir = FileUtils.getRootSaveFile();
         String finalExtension = extension;
-        Disposable subscribe = Observable.just(item.getFilePath())
-                .flatMap(urls -> CommonApiUtils.upload2QiNiu(mContext, urls, 2, finalExtension))
+        Disposable disposable = Observable.just(item.getFilePath())
+                .flatMap(path -> CommonApiUtils.upload2QiNiu(mContext, path, 2, finalExtension))
                 .flatMap(qiNiuUrl -> CommonApiUtils.changeFormat(mContext, qiNiuUrl, type))
                 .flatMap(url -> FileEditUtils.downloadFile(rootDir.getAbsolutePath(), "格式转换", type, url))
                 .compose(FileEditUtils.applySchedulers())
@@ -604,7 +604,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                         showToast(e.getMessage());
                     }
                 });
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -694,7 +694,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         showLoading("音频合并中...");
         String path = FileUtils.getRootSaveFile().getAbsolutePath();
 
-        Disposable subscribe = Observable.just(chooseList)
+        Disposable disposable = Observable.just(chooseList)
                 .flatMap(urls -> CommonApiUtils.upload2QiNiu(mContext, urls, 2))
                 .flatMap(list -> CommonApiUtils.mergeAudio(mContext, list))
                 .flatMap(url -> FileEditUtils.downloadFile(path, "音频合并", url))
@@ -711,7 +711,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                         showToast("源文件合并失败");
                     }
                 });
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -768,8 +768,8 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
      */
     private void voiceToWord(String voicePath, long size, long duration) {
         showLoading("文字转化中...");
-        Disposable subscribe = Observable.just(voicePath)
-                .flatMap(urls -> CommonApiUtils.upload2QiNiu(mContext, voicePath, 2, ""))
+        Disposable disposable = Observable.just(voicePath)
+                .flatMap(path -> CommonApiUtils.upload2QiNiu(mContext, voicePath, 2, ""))
                 .flatMap(url -> CommonApiUtils.voice2Word(mContext, url, size, duration, new File(voicePath).getName()))
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(id -> {
@@ -789,7 +789,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                         showToast(e.getMessage());
                     }
                 });
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(disposable);
     }
 
     @Override
