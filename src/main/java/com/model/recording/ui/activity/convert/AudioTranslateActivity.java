@@ -117,7 +117,7 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
                 //删除服务器上的文本内容
                 baseViewHolder.getView(R.id.item_delete).setOnClickListener(view -> {
                     new NormalDialog.Builder()
-                            .setDialogType(1)
+                            .setDialogType(NormalDialog.DIALOG_SELECT)
                             .setTitle("删除")
                             .setTip("删除后将无法找回哦")
                             .setPositiveName("删除")

@@ -240,7 +240,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                 // refreshes home with HomeEvent(101), switches the file tab, and closes this
                 // screen.
                 NormalDialog dialog = new NormalDialog.Builder()
-                        .setDialogType(0)
+                        .setDialogType(NormalDialog.DIALOG_CONFIRM)
                         .setTitle("温馨提示")
                         .setTip("文件保存成功")
                         .setCenterListener(new DialogOnClickListener() {

@@ -208,7 +208,7 @@ public class EndSaveActivity extends BaseActivity<ActivityEndSaveBinding>{
      */
     private void saveEnd(String path) {
         new NormalDialog.Builder()
-                .setDialogType(0)
+                .setDialogType(NormalDialog.DIALOG_CONFIRM)
                 .setTitle("保存成功")
                 .setTip("文件保存至:"+path)
                 .setCenterListener((dialog, v) -> {

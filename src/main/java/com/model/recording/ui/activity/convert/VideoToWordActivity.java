@@ -99,7 +99,7 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
             @Override
             public void onChanged(Boolean aBoolean) {
                 hideLoading();
-                new NormalDialog.Builder().setDialogType(0)
+                new NormalDialog.Builder().setDialogType(NormalDialog.DIALOG_CONFIRM)
                         .setTitle("温馨提示")
                         .setTip("文件保存成功")
                         .setCenterListener(new DialogOnClickListener() {
