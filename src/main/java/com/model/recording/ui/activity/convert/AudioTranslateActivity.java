@@ -117,7 +117,7 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
                 //删除服务器上的文本内容
                 baseViewHolder.getView(R.id.item_delete).setOnClickListener(view -> {
                     new NormalDialog.Builder()
-                            .setDialogType(1)
+                            .setDialogType(NormalDialog.DIALOG_SELECT)
                             .setTitle("删除")
                             .setTip("删除后将无法找回哦")
                             .setPositiveName("删除")
@@ -231,7 +231,7 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
         }
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
 
         }
 
@@ -254,7 +254,7 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };
@@ -314,12 +314,12 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
     }
 
     /**
-     * text is the recognized source and translateList is its translation. They are stored as one
+     * text is the recognized source and translation is its translation. They are stored as one
      * history record titled with the current time, and a successful upload refreshes the list.
      */
-    private void queryServer(String text, String translateList) {
+    private void queryServer(String text, String translation) {
         Disposable disposable = Observable.just(text)
-                .flatMap(s -> CommonApiUtils.uploadServer(mContext, text, translateList,
+                .flatMap(s -> CommonApiUtils.uploadServer(mContext, text, translation,
                         "语音翻译_" + FileUtils.getNowTimer(), WordToVoiceNet.VOICE_TRANSLATE, inCode, outCode, 0))
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(s -> {
@@ -391,13 +391,13 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
             // Speech in the source language is translated into the target language.
             inCode = fromCode;
             outCode = toCode;
-            AudioTranslateActivity.this.initSpeech(inCode);
+            initSpeech(inCode);
         }
         if (v.getId() == R.id.speak_english) {
             // Speech in the target language is translated back into the source language.
             inCode = toCode;
             outCode = fromCode;
-            AudioTranslateActivity.this.initSpeech(inCode);
+            initSpeech(inCode);
         }
         ListChoosePopup listChoosePopup = new ListChoosePopup(mContext, this, R.id.parent_contain, "选择场景");
         if (v.getId() == R.id.change_translate) {

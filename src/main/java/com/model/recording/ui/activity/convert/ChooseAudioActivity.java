@@ -97,14 +97,14 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
      * base64编码
      *
      * @param str 要编码的字符串
-     * @param he  编码格式 为""采用UTF-8编码
+     * @param charsetName 编码格式 为""采用UTF-8编码
      * @return 编码后的字符串
      */
-    private String base64Encode(String str, String he) {
+    private String base64Encode(String str, String charsetName) {
         String encode = "";
         String charSet = "UTF-8";
-        if (!TextUtils.isEmpty(he)) {
-            charSet = he;
+        if (!TextUtils.isEmpty(charsetName)) {
+            charSet = charsetName;
         }
         try {
             encode = Base64.encodeToString(str.getBytes(charSet), Base64.DEFAULT);
@@ -139,24 +139,24 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         Log.e("AAAA", "afterTime:" + System.currentTimeMillis());
         Log.e("AAAA", "path:" + path);
         Log.e("AAAA", "Name:" + new File(path).getName());
-        String Name = new File(path).getName();
-        String suffix = Name.substring(Name.lastIndexOf(".") + 1);
+        String name = new File(path).getName();
+        String suffix = name.substring(name.lastIndexOf(".") + 1);
         Log.e("AAAA", "suffix:" + suffix);
-        Name = Name.substring(0, Name.lastIndexOf("."));
-        Log.e("AAAA", "Name:" + Name);
+        name = name.substring(0, name.lastIndexOf("."));
+        Log.e("AAAA", "Name:" + name);
         // The millisecond prefix keeps repeat conversions of the same file from sharing a storage
         // key. For example, "/x/song.wav" with code "mp3" gives "<millis>song.mp3".
-        String svName = String.valueOf(System.currentTimeMillis()) + Name + "." + code;
-        String str = "img-bl:" + svName;
-        String base64Str = base64Encode(str, "");
-        PolicyDTO politicsDTO = new PolicyDTO();
-        politicsDTO.setType("img");
+        String svName = String.valueOf(System.currentTimeMillis()) + name + "." + code;
+        String saveAsKey = "img-bl:" + svName;
+        String base64Str = base64Encode(saveAsKey, "");
+        PolicyDTO policyDTO = new PolicyDTO();
+        policyDTO.setType("img");
         PolicyDTOX policy = new PolicyDTOX();
         // The server does the transcoding after upload: avthumb/<format>/acodec/<encoder>, then
         // saveas writes the result under the Base64 of "img-bl:<svName>".
         policy.setPersistentOps("avthumb/" + code + "/acodec/" + type + "|saveas/" + base64Str);
-        politicsDTO.setPolicy(policy);
-        RetrofitHelper.create(RecordingApiService.class).uploadToken(politicsDTO).enqueue(new NetWorkCallback<RecordingBean>(mContext) {
+        policyDTO.setPolicy(policy);
+        RetrofitHelper.create(RecordingApiService.class).uploadToken(policyDTO).enqueue(new NetWorkCallback<RecordingBean>(mContext) {
             @Override
             protected void onSuccess(Call<RecordingBean> call, RecordingBean response) {
                 Log.e("response", "response.token received:" + (response.token != null));
@@ -240,7 +240,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                 // refreshes home with HomeEvent(101), switches the file tab, and closes this
                 // screen.
                 NormalDialog dialog = new NormalDialog.Builder()
-                        .setDialogType(0)
+                        .setDialogType(NormalDialog.DIALOG_CONFIRM)
                         .setTitle("温馨提示")
                         .setTip("文件保存成功")
                         .setCenterListener(new DialogOnClickListener() {
@@ -339,10 +339,10 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         VoiceInfoBean bean = new VoiceInfoBean();
         // The name and extension are set only when a dot exists after the first character. "a.mp3"
         // gives "a" and "mp3", while ".mp3" or "a" leave both unset.
-        int dislikePosition = file.getName().lastIndexOf(".");
-        if (dislikePosition > 0) {
-            bean.setFileName(file.getName().substring(0, dislikePosition));
-            bean.setExtensionName(file.getName().substring(dislikePosition + 1));
+        int dotIndex = file.getName().lastIndexOf(".");
+        if (dotIndex > 0) {
+            bean.setFileName(file.getName().substring(0, dotIndex));
+            bean.setExtensionName(file.getName().substring(dotIndex + 1));
         }
         bean.setFilePath(file.getPath());
         bean.setFileSize(file.length());
@@ -485,12 +485,12 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         });
         binding.editSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String key = StringUtils.getEditString(binding.editSearch);
                 // An empty search restores the full list. Otherwise only matching names are shown.
                 if (StringUtils.isEmpty(key)) {
@@ -502,7 +502,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
             }
 
             @Override
-            public void afterTextChanged(Editable Editable) {
+            public void afterTextChanged(Editable editable) {
 
             }
         });
@@ -522,7 +522,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
      * Offers the target formats that differ from the source. For example, "a.wav" offers mp3 and
      * flac. The match is case-sensitive, so ".MP3" removes nothing.
      */
-    private void showChange(VoiceInfoBean head) {
+    private void showChange(VoiceInfoBean item) {
         //弹窗选择音频格式
         List<ChooseTranslateBean> data = new ArrayList<>();
         data.add(new ChooseTranslateBean("wav"));
@@ -530,25 +530,25 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         data.add(new ChooseTranslateBean("m4a"));
         data.add(new ChooseTranslateBean("flac"));
         //判断当前音频的格式 移除列表中相同的格式
-        int index = head.getFilePath().lastIndexOf(".");
+        int index = item.getFilePath().lastIndexOf(".");
         // A path with no dot is treated as mp3.
         String extension = ".mp3";
         if (index != -1) {
-            extension = head.getFilePath().substring(index);
+            extension = item.getFilePath().substring(index);
         }
-        Iterator<ChooseTranslateBean> next = data.iterator();
-        while (next.hasNext()) {
-            if (extension.equals("." + next.next().name)) {
-                next.remove();
+        Iterator<ChooseTranslateBean> formats = data.iterator();
+        while (formats.hasNext()) {
+            if (extension.equals("." + formats.next().name)) {
+                formats.remove();
             }
         }
         Log.e("extension", "extension:" + extension);
         // m4a is never offered as a target for mp3, flac or wav sources.
         if (extension.equals(".mp3") || extension.equals(".flac") || extension.equals(".wav")) {
-            Iterator<ChooseTranslateBean> next1 = data.iterator();
-            while (next1.hasNext()) {
-                if (next1.next().name.equals("m4a")) {
-                    next1.remove();
+            Iterator<ChooseTranslateBean> remainingFormats = data.iterator();
+            while (remainingFormats.hasNext()) {
+                if (remainingFormats.next().name.equals("m4a")) {
+                    remainingFormats.remove();
                 }
             }
         }
@@ -559,7 +559,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
             public void choose(int position) {
                 // The index refers to the list after removals, which is the same list passed to
                 // the popup below.
-                changeFormat(head, data.get(position).name);
+                changeFormat(item, data.get(position).name);
             }
         });
         listChoosePopup.setNewData(data);
@@ -568,23 +568,23 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
     /**
      * 上传后转换音频格式并下载
      *
-     * @param head
+     * @param item
      * @param type
      */
-    private void changeFormat(VoiceInfoBean head, String type) {
+    private void changeFormat(VoiceInfoBean item, String type) {
         showLoading("格式转换中...");
-        int index = head.getFilePath().lastIndexOf(".");
+        int index = item.getFilePath().lastIndexOf(".");
         String extension = ".mp3";
         if (index != -1) {
-            extension = head.getFilePath().substring(index);
+            extension = item.getFilePath().substring(index);
         }
-        Log.e(TAG, "后缀：" + head.getFileName());
+        Log.e(TAG, "后缀：" + item.getFileName());
         Log.v(TAG, "后缀：" + extension);
-        Log.v(TAG, "后缀：" + head.getFilePath());
+        Log.v(TAG, "后缀：" + item.getFilePath());
         File rootDir = FileUtils.getRootSaveFile();
         String finalExtension = extension;
-        Disposable subscribe = Observable.just(head.getFilePath())
-                .flatMap(urls -> CommonApiUtils.upload2QiNiu(mContext, urls, 2, finalExtension))
+        Disposable disposable = Observable.just(item.getFilePath())
+                .flatMap(path -> CommonApiUtils.upload2QiNiu(mContext, path, 2, finalExtension))
                 .flatMap(qiNiuUrl -> CommonApiUtils.changeFormat(mContext, qiNiuUrl, type))
                 .flatMap(url -> FileEditUtils.downloadFile(rootDir.getAbsolutePath(), "格式转换", type, url))
                 .compose(FileEditUtils.applySchedulers())
@@ -604,7 +604,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                         showToast(e.getMessage());
                     }
                 });
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -655,8 +655,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                         int index = response.url.lastIndexOf(".");
                         String format = "mp3";
                         if (index != -1) {
-                            String suffix = response.url.substring(index + 1);
-                            format = suffix;
+                            format = response.url.substring(index + 1);
                         }
                         FileUtils.downloadFile(path, "音频合并", response.url, format, new FileUtils.downloadListener() {
                             @Override
@@ -695,7 +694,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
         showLoading("音频合并中...");
         String path = FileUtils.getRootSaveFile().getAbsolutePath();
 
-        Disposable subscribe = Observable.just(chooseList)
+        Disposable disposable = Observable.just(chooseList)
                 .flatMap(urls -> CommonApiUtils.upload2QiNiu(mContext, urls, 2))
                 .flatMap(list -> CommonApiUtils.mergeAudio(mContext, list))
                 .flatMap(url -> FileEditUtils.downloadFile(path, "音频合并", url))
@@ -712,7 +711,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                         showToast("源文件合并失败");
                     }
                 });
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -731,10 +730,10 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
             showLoading("音频合并中...");
             // The suffix passed to the upload includes the dot. A name with no dot is treated as
             // ".mp3".
-            int i = new File(chooseList.get(position)).getName().lastIndexOf(".");
+            int dotIndex = new File(chooseList.get(position)).getName().lastIndexOf(".");
             String suffix = ".mp3";
-            if (i != -1) {
-                suffix = new File(chooseList.get(position)).getName().substring(i);
+            if (dotIndex != -1) {
+                suffix = new File(chooseList.get(position)).getName().substring(dotIndex);
             }
             new VoiceWordNet(mContext, chooseList.get(position), 2, suffix).queryTokenUpload(new VoiceWordNet.QiNiuInterface() {
                 @Override
@@ -769,12 +768,9 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
      */
     private void voiceToWord(String voicePath, long size, long duration) {
         showLoading("文字转化中...");
-        Disposable subscribe = Observable.just(voicePath)
-                .flatMap(urls -> CommonApiUtils.upload2QiNiu(mContext, voicePath, 2, ""))
-                .flatMap(url -> {
-                    String path = voicePath;
-                    return CommonApiUtils.voice2Word(mContext, url, size, duration, new File(path).getName());
-                })
+        Disposable disposable = Observable.just(voicePath)
+                .flatMap(path -> CommonApiUtils.upload2QiNiu(mContext, voicePath, 2, ""))
+                .flatMap(url -> CommonApiUtils.voice2Word(mContext, url, size, duration, new File(voicePath).getName()))
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(id -> {
                     hideLoading();
@@ -793,7 +789,7 @@ public class ChooseAudioActivity extends BaseActivity<ActivityChooseAudioBinding
                         showToast(e.getMessage());
                     }
                 });
-        compositeDisposable.add(subscribe);
+        compositeDisposable.add(disposable);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class EndSaveActivity extends BaseActivity<ActivityEndSaveBinding>{
         // The emitted value is ignored and the field words is written instead; words must be
         // non-null, since RxJava 2's just rejects null.
         Disposable disposable = Observable.just(words)
-                .flatMap(aBoolean -> FileEditUtils.word2Text(filePath,words))
+                .flatMap(text -> FileEditUtils.word2Text(filePath,words))
                 .compose(FileEditUtils.applySchedulers())
                 .subscribe(s -> {
                     hideLoading();
@@ -208,7 +208,7 @@ public class EndSaveActivity extends BaseActivity<ActivityEndSaveBinding>{
      */
     private void saveEnd(String path) {
         new NormalDialog.Builder()
-                .setDialogType(0)
+                .setDialogType(NormalDialog.DIALOG_CONFIRM)
                 .setTitle("保存成功")
                 .setTip("文件保存至:"+path)
                 .setCenterListener((dialog, v) -> {

@@ -42,7 +42,6 @@ import com.model.recording.utils.AudioUtils;
 import com.model.recording.utils.FileUtils;
 import com.model.vip.activity.VipActivity;
 import com.model.vip.network.entity.GetUrlBean;
-import com.model.vip.network.entity.ResultDTO;
 import com.model.vip.network.url.VipApiService;
 import com.qiniu.android.storage.UploadManager;
 
@@ -100,7 +99,7 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
             @Override
             public void onChanged(Boolean aBoolean) {
                 hideLoading();
-                new NormalDialog.Builder().setDialogType(0)
+                new NormalDialog.Builder().setDialogType(NormalDialog.DIALOG_CONFIRM)
                         .setTitle("温馨提示")
                         .setTip("文件保存成功")
                         .setCenterListener(new DialogOnClickListener() {
@@ -225,16 +224,16 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
 
                     // This is the bucket:key pair the saveas step writes the transcoded mp3 to. It
                     // is Base64-encoded because it is embedded in the persistentOps string.
-                    String reg = "img-bl:" + fileName;
-                    final String encodedKey = base64Encode(reg, "");
+                    String saveAsKey = "img-bl:" + fileName;
+                    final String encodedKey = base64Encode(saveAsKey, "");
 
                     PolicyDTO policyDTO = new PolicyDTO();
                     policyDTO.setType("img");
                     PolicyDTOX policyDTOX = new PolicyDTOX();
                     // This asks the storage service to transcode the uploaded file to mp3 with
                     // libmp3lame after the upload, and to save the result under the encoded key.
-                    String format = "avthumb/mp3/acodec/libmp3lame|saveas/" + encodedKey;
-                    policyDTOX.setPersistentOps(format);
+                    String persistentOps = "avthumb/mp3/acodec/libmp3lame|saveas/" + encodedKey;
+                    policyDTOX.setPersistentOps(persistentOps);
                     policyDTO.setPolicy(policyDTOX);
                     RetrofitHelper.create(RecordingApiService.class)
                             .uploadToken(policyDTO)
@@ -256,7 +255,7 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
                                             // key is used afterwards to ask for the converted
                                             // file's URL.
                                             uploadManager.put(path, finalName, response.token,
-                                                    (key, info, response1) -> {
+                                                    (key, info, uploadResponse) -> {
                                                         if (info.isOK()) {
                                                             RetrofitHelper.create(VipApiService.class)
                                                                     .getChangeUrl(finalName)
@@ -268,11 +267,11 @@ public class VideoToWordActivity extends BaseActivity<ActivityVideoWordBinding> 
                                                                                     // result list is empty, nothing is downloaded and
                                                                                     // the failure is shown.
                                                                                     if (response.getResult().size() != 0) {
-                                                                                        Log.e("AAAA", "onSuccess:" + domain + "/" + ((ResultDTO) response.getResult().get(0)).getKey());
-                                                                                        String string = domain + "/" + ((ResultDTO) response.getResult().get(0)).getKey();
+                                                                                        Log.e("AAAA", "onSuccess:" + domain + "/" + response.getResult().get(0).getKey());
+                                                                                        String url = domain + "/" + response.getResult().get(0).getKey();
 
                                                                                         FileUtils.downloadFile(FileUtils.getRootSaveFile().getAbsolutePath(),
-                                                                                                "提取音频", string, "mp3", new FileUtils.downloadListener() {
+                                                                                                "提取音频", url, "mp3", new FileUtils.downloadListener() {
                                                                                                     @Override
                                                                                                     public void success(String path) {
                                                                                                         hideLoading();
