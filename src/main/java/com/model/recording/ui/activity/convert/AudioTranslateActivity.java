@@ -439,6 +439,8 @@ public class AudioTranslateActivity extends BaseActivity<ActivityAudioTranslateB
     private void changeWord() {
         binding.layoutLanguage.translateFrom.setText(fromName);
         binding.layoutLanguage.translateTo.setText(toName);
+        binding.speakChineseText.setText(fromName);
+        binding.speakEnglishText.setText(toName);
     }
 
     private void queryJson(ListChoosePopup listChoosePopup) {

@@ -86,8 +86,8 @@ public class SpeechTranslationTest {
 
     /**
      * On the first screen, each speak button listens in the language above it: the English one
-     * translates English back into Chinese, and a Japanese source is heard as Japanese, which the
-     * recognizer here refuses.
+     * translates English back into Chinese, after a swap the button labelled English still hears
+     * English, and a Japanese source is heard as Japanese, which the recognizer here refuses.
      */
     @Test
     public void eachSpeakButtonListensInItsLanguage() {
@@ -105,6 +105,15 @@ public class SpeechTranslationTest {
         String door = text(row(history, 0), R.id.item_word);
         assertTrue(door, door.contains("window"));
         assertEquals("[zh] " + door + "\n", text(row(history, 0), R.id.item_translate));
+
+        tap(screen.get().findViewById(R.id.change_translate));
+        boolean chineseButtonReadsEnglish = "English".equals(text(screen.get().getWindow().getDecorView(), R.id.speak_chinese_text));
+        TestMicrophone.say("the store is closed on sunday");
+        tap(screen.get().findViewById(chineseButtonReadsEnglish ? R.id.speak_chinese : R.id.speak_english));
+        await(() -> history.getAdapter().getItemCount() == 2);
+        String store = text(row(history, 0), R.id.item_word);
+        assertTrue(store, store.contains("sunday"));
+        assertEquals("[zh] " + store + "\n", text(row(history, 0), R.id.item_translate));
 
         tap(screen.get().findViewById(R.id.translate_from));
         PopupWindow languages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
